@@ -1,0 +1,11 @@
+package com.gx.lyf.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class RechargeActivity_ViewBinder implements ViewBinder<RechargeActivity> {
+  @Override public Unbinder bind(Finder finder, RechargeActivity target, Object source) {
+    return new RechargeActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,38 @@
+package com.gx.lyf.ui.activity.connection;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.gx.lyf.R;
+import com.kennyc.view.MultiStateView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+public class AddFriendActivity_ViewBinding<T extends AddFriendActivity> implements Unbinder {
+  protected T target;
+
+  public AddFriendActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.stateView = finder.findRequiredViewAsType(source, R.id.multiStateView, "field 'stateView'", MultiStateView.class);
+    target.refreshView = finder.findRequiredViewAsType(source, R.id.ptrFrameLayout, "field 'refreshView'", PtrFrameLayout.class);
+    target.listview = finder.findRequiredViewAsType(source, R.id.lv_new, "field 'listview'", ListView.class);
+    target.edit = finder.findRequiredViewAsType(source, R.id.et_connection_search, "field 'edit'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.stateView = null;
+    target.refreshView = null;
+    target.listview = null;
+    target.edit = null;
+
+    this.target = null;
+  }
+}

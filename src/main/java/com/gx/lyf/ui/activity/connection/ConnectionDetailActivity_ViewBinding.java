@@ -1,0 +1,77 @@
+package com.gx.lyf.ui.activity.connection;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.gx.lyf.R;
+import com.gx.lyf.ui.view.MyGridView;
+
+/**
+ * Binds the activity's view fields from the layout by id, and clears them again on unbind.
+ */
+public class ConnectionDetailActivity_ViewBinding<T extends ConnectionDetailActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each lookup is required: a missing id or a view of another class fails at bind time. The
+   * quoted field name is used in that error.
+   */
+  public ConnectionDetailActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.tvSy = finder.findRequiredViewAsType(source, R.id.tv_sy, "field 'tvSy'", TextView.class);
+    target.tvRm = finder.findRequiredViewAsType(source, R.id.tv_rm, "field 'tvRm'", TextView.class);
+    target.tvDx = finder.findRequiredViewAsType(source, R.id.tv_dx, "field 'tvDx'", TextView.class);
+    target.ivConnectionName = finder.findRequiredViewAsType(source, R.id.iv_connection_name, "field 'ivConnectionName'", ImageView.class);
+    target.tvConnectionName = finder.findRequiredViewAsType(source, R.id.tv_connection_name, "field 'tvConnectionName'", TextView.class);
+    target.tvConnectionId = finder.findRequiredViewAsType(source, R.id.tv_connection_id, "field 'tvConnectionId'", TextView.class);
+    target.tvConnectionPhone = finder.findRequiredViewAsType(source, R.id.tv_connection_phone, "field 'tvConnectionPhone'", TextView.class);
+    target.tvConnectionRemark = finder.findRequiredViewAsType(source, R.id.tv_connection_remark, "field 'tvConnectionRemark'", TextView.class);
+    target.rlConnectionRemark = finder.findRequiredViewAsType(source, R.id.rl_connection_remark, "field 'rlConnectionRemark'", RelativeLayout.class);
+    target.tvConnectionOut = finder.findRequiredViewAsType(source, R.id.tv_connection_out, "field 'tvConnectionOut'", TextView.class);
+    target.rlConnectionOut = finder.findRequiredViewAsType(source, R.id.rl_connection_out, "field 'rlConnectionOut'", RelativeLayout.class);
+    target.btnSend = finder.findRequiredViewAsType(source, R.id.btn_connection_msg, "field 'btnSend'", Button.class);
+    target.progressBar = finder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.ivConnectionNo = finder.findRequiredViewAsType(source, R.id.iv_connection_no, "field 'ivConnectionNo'", ImageView.class);
+    target.tvDq = finder.findRequiredViewAsType(source, R.id.tv_dq, "field 'tvDq'", TextView.class);
+    target.gv = finder.findRequiredViewAsType(source, R.id.gv, "field 'gv'", MyGridView.class);
+    target.ll = finder.findRequiredViewAsType(source, R.id.ll_inserting, "field 'll'", LinearLayout.class);
+  }
+
+  /**
+   * Calling this twice throws, because the first call clears target.
+   */
+  @Override public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // After unbinding, every bound field of the activity is null, so code that runs later, such as
+    // a late network callback, must not touch these views.
+    target.tvSy = null;
+    target.tvRm = null;
+    target.tvDx = null;
+    target.ivConnectionName = null;
+    target.tvConnectionName = null;
+    target.tvConnectionId = null;
+    target.tvConnectionPhone = null;
+    target.tvConnectionRemark = null;
+    target.rlConnectionRemark = null;
+    target.tvConnectionOut = null;
+    target.rlConnectionOut = null;
+    target.btnSend = null;
+    target.progressBar = null;
+    target.ivConnectionNo = null;
+    target.tvDq = null;
+    target.gv = null;
+    target.ll = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,14 @@
+package com.gx.lyf.ui.activity.user;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the view binding for InviteActivity; the returned Unbinder clears it.
+ */
+public final class InviteActivity_ViewBinder implements ViewBinder<InviteActivity> {
+    @Override public Unbinder bind(Finder finder, InviteActivity target, Object source) {
+        return new InviteActivity_ViewBinding<>(target, finder, source);
+    }
+}
