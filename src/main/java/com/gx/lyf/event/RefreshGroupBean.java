@@ -1,0 +1,7 @@
+package com.gx.lyf.event;
+
+/**
+ * EventBus event: members were added to a group.
+ */
+public class RefreshGroupBean {
+}

@@ -1,0 +1,18 @@
+package com.gx.lyf.ui.activity.shop;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class OrderConfirmationActivity_ViewBinder implements ViewBinder<OrderConfirmationActivity> {
+  @Override
+  public Unbinder bind(Finder finder, OrderConfirmationActivity target, Object source) {
+    Context context = finder.getContext(source);
+    Resources res = context.getResources();
+    Resources.Theme theme = context.getTheme();
+    return new OrderConfirmationActivity_ViewBinding<>(target, finder, source, res, theme);
+  }
+}

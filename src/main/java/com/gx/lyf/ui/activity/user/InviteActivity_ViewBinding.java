@@ -1,0 +1,27 @@
+package com.gx.lyf.ui.activity.user;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.alirezaafkar.toolbar.Toolbar;
+import com.gx.lyf.R;
+
+public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unbinder {
+  protected T target;
+
+  public InviteActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mToolbar = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,8 @@
+// Replacement of FlycoTabLayout (com.flyco.tablayout), not served by a registry: tab click callbacks.
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
