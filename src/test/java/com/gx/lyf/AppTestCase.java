@@ -1,5 +1,6 @@
 package com.gx.lyf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -32,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Map<Activity, Intent> startedBy = new HashMap<>();
 
     @Before
     public void startBackend() {
@@ -61,6 +65,32 @@ public abstract class AppTestCase {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, launch);
         started.add(c);
         return c.setup().get();
+    }
+
+    /** Starts the activity that the app asked for last, as Android would, and returns it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T startNext() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity was started");
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(type, intent);
+            started.add(c);
+            T activity = c.setup().get();
+            startedBy.put(activity, intent);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result of a finished activity back to the activity that started it for a result. */
+    protected void deliverResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(startedBy.get(finished), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stores the login of a seed user the way the login screens do. */
