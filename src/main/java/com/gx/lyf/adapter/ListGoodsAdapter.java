@@ -45,7 +45,7 @@ public class ListGoodsAdapter extends BaseMultiItemQuickAdapter<ListGoodsModel> 
 
     /**
      * Keeps the same list instance as the base adapter, and reads the display style once. Changing
-     * the "Display_type" preference later has no effect on an adapter that already exists.
+     * the "display_type" preference later has no effect on an adapter that already exists.
      */
     public ListGoodsAdapter(FragmentActivity activity, Context context, List<ListGoodsModel> data) {
         super(data);
@@ -53,7 +53,7 @@ public class ListGoodsAdapter extends BaseMultiItemQuickAdapter<ListGoodsModel> 
         mActivity = activity;
         mdata = data;
         //显示样式
-        display_type = PreferencesUtils.getInt(mContext, "Display_type");
+        display_type = PreferencesUtils.getInt(mContext, "display_type");
         // The base adapter inflates each row from the item's own type. convert() looks up view ids
         // by display_type instead. So every item's type must equal display_type, or the getView
         // calls below find no view.

@@ -187,7 +187,7 @@ public class HomeFragment extends BaseSupportFragment implements BaseQuickAdapte
                 KJLoger.debug("data--->" + url);
                 String type = mBannerListType.get(position);
                 // ad_type "0" opens ad_link as a web page, "1" treats it as a goods id, and "2"
-                // splits it on commas and passes only the first field to the goods list.
+                // splits it on commas into the category id and name for the goods list.
                 if (type.equals("0")) {
                     //URL
                     Common.openWebUrl(getActivity(), url);
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseSupportFragment implements BaseQuickAdapte
                 } else if (type.equals("2")) {
                     //cat_id
                     String[] sourceStrArray = url.split(",");
-                    GoodsUtils.goGoodsList(mContext, GoodsListActivity.class, sourceStrArray[0], sourceStrArray[0]);
+                    GoodsUtils.goGoodsList(mContext, GoodsListActivity.class, sourceStrArray[0], sourceStrArray[1]);
                 }
             }
         });
