@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.gx.lyf.R;
+import com.gx.lyf.common.LYF_API;
 import com.gx.lyf.common.OpenPage;
 
 /**
@@ -92,7 +93,7 @@ public class ShareQrDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.clik_syjj:
                 // Opens the course page through OpenPage, using the static mActivity.
-                OpenPage.openWebUrl(mActivity,"http://app.example/app/Index/Course");
+                OpenPage.openWebUrl(mActivity,LYF_API.BASE + "/app/Index/Course");
                 break;
         }
     }

@@ -234,7 +234,7 @@ public class InterlinkageFragment extends BaseSupportFragment implements Adapter
 
 
     /**
-     * Writes a JPEG at quality 100 into GXTC, named by the current time in milliseconds, for
+     * Writes a JPEG at quality 100 into GXTC/ShareImg, named by the current time in milliseconds, for
      * example 1500000000000.jpg. The file is then handed to the media scanner. IO errors are only
      * printed and never reach the caller.
      */
@@ -251,7 +251,7 @@ public class InterlinkageFragment extends BaseSupportFragment implements Adapter
             appDir1.mkdir();
         }
         String fileName =System.currentTimeMillis() +   ".jpg";
-        File file = new File(appDir, fileName);
+        File file = new File(appDir1, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);

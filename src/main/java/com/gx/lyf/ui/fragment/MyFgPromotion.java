@@ -72,6 +72,7 @@ public class MyFgPromotion extends BaseSupportFragment implements BaseQuickAdapt
     @Override
     protected void initData() {
         super.initData();
+        mContext = getActivity();
         mKJHttp = new KJHttp();
         mAdapter = new CommissionOrderAdapter(R.layout.item_commission_order, mList, mContext);
         mAdapter.openLoadMore(page_size, true);

@@ -29,6 +29,7 @@ public class InviteActivity extends BaseActivity {
         super.initData();
 
     }
+    @BindView(R.id.webview)
     LyfWebView mBridgeWebView;
     @Override
     public void initWidget() {

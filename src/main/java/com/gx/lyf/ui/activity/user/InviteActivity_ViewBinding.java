@@ -5,6 +5,7 @@ import butterknife.internal.Finder;
 
 import com.alirezaafkar.toolbar.Toolbar;
 import com.gx.lyf.R;
+import com.gx.lyf.ui.view.LyfWebView;
 
 public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unbinder {
   protected T target;
@@ -13,6 +14,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
     this.target = target;
 
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mBridgeWebView = finder.findRequiredViewAsType(source, R.id.webview, "field 'mBridgeWebView'", LyfWebView.class);
   }
 
   @Override
@@ -21,6 +23,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mToolbar = null;
+    target.mBridgeWebView = null;
 
     this.target = null;
   }
