@@ -2,7 +2,6 @@ package com.gx.lyf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gx.lyf.ui.MainActivity;
-import com.gx.lyf.ui.activity.GoodsInfoActivity;
+import com.gx.lyf.ui.activity.LoginActivity;
 import com.gx.lyf.ui.activity.RechargeActivity;
 import com.gx.lyf.ui.activity.WebPageActivity;
 import com.gx.lyf.ui.activity.user.CommissionActivity;
@@ -157,6 +156,24 @@ public class RechargeTest extends AppTestCase {
     }
 
     @Test
+    public void loggedOutRechargeTabOffersTheLoginAndNoProduct() {
+        MainActivity main = startMain();
+        tab(main, 1);
+        RechargeFragment f = fragment(main, RechargeFragment.class);
+        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> f.getView().findViewById(R.id.recharge_btn).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.no_login_view).getVisibility());
+        // the placeholders of the products do nothing
+        assertTrue(texts(layout(list)).contains("10元"));
+        clickItem(list, 1);
+        settle(100);
+        assertNull(ShadowDialog.getLatestDialog());
+        f.getView().findViewById(R.id.go_login_btn).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void walletShowsTheFiguresAndOpensTheWithdrawalPages() {
         loginAs("1001");
         MainActivity main = startMain();
@@ -258,7 +275,12 @@ public class RechargeTest extends AppTestCase {
                 && !((BaseQuickAdapter<?>) lists.get(1).getAdapter()).getData().isEmpty());
         List<State.CommissionRow> rows = BackendServer.state().commissionRows("1001");
         assertEquals(rows.size(), ((BaseQuickAdapter<?>) lists.get(0).getAdapter()).getData().size());
-        assertTrue(texts(layout(lists.get(0))).contains("购买用户：" + rows.get(0).buyer.nickname));
+        List<String> goodsOrders = texts(layout(lists.get(0)));
+        assertTrue(goodsOrders.contains("购买用户：" + rows.get(0).buyer.nickname));
+        // only a settled commission shows its settlement time
+        long settled = rows.stream().filter(r -> r.o_status == 10).count();
+        assertTrue(settled > 0);
+        assertEquals(settled, goodsOrders.stream().filter(t -> t.matches("\\d{4}-.*结算")).count());
         assertEquals(List.of("赵敏 移动话费50元", "等待充值", "佣金 +0.99", "李娜 移动话费100元", "充值成功", "佣金 +1.99"),
                 withoutTimes(texts(layout(lists.get(1)))));
         // a goods commission opens its page
