@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.gx.lyf.common.LYF_API;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -15,6 +16,6 @@ public class AppRegister extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		IWXAPI wxapi = WXAPIFactory.createWXAPI(context, null);
-		wxapi.registerApp("WX_APP_ID_PLACEHOLDER");
+		wxapi.registerApp(LYF_API.WEI_XIN_APP_ID);
 	}
 }

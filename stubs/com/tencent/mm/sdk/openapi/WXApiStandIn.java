@@ -17,6 +17,8 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 class WXApiStandIn implements IWXAPI {
     private final Context context;
     private String appId;
+    /** The app id last registered with WeChat in this process. */
+    static String registeredAppId;
 
     WXApiStandIn(Context context, String appId) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -26,6 +28,7 @@ class WXApiStandIn implements IWXAPI {
     @Override
     public boolean registerApp(String appId) {
         this.appId = appId;
+        registeredAppId = appId;
         return true;
     }
 

@@ -59,7 +59,7 @@ public class PhoneLoginActivity extends BaseActivity {
     @BindView(R.id.user_read)
     TextView mUserRead;
     Context mContext = this;
-    String mobile;
+    String mobile = "";
     KJHttp mKJHttp;
     private int agents_type = 1;
     @Override

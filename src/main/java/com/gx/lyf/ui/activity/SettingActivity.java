@@ -106,20 +106,6 @@ public class SettingActivity extends BaseActivity {
         //是否允许添加好友
         add_friend = intent.getStringExtra("add_friend");
         mKJHttp = new KJHttp();
-        // Defaults when nothing is stored yet: sound on, lock off, commission on, message on,
-        // friend on.
-        boolean openSound = SpUtils.getBoolean(this, "sound", true);
-        boolean canLock = SpUtils.getBoolean(this, "lock", false);
-        boolean can_commission = SpUtils.getBoolean(this, "commission", true);
-        boolean message = SpUtils.getBoolean(this, "message", true);
-        boolean friend = SpUtils.getBoolean(this, "friend", true);
-
-        // The switches show the values read above. The writes below change only what is stored.
-        switch_show_addnewfriends.setChecked(friend);
-        swSound.setChecked(openSound);
-        swLock.setChecked(canLock);
-        switch_show_commission.setChecked(can_commission);
-        switch_show_trumpet.setChecked(message);
         //标记未读信息
         if ("1".equals(can_read)) {
             SpUtils.putBoolean(SettingActivity.this, "lock", false);
@@ -142,6 +128,20 @@ public class SettingActivity extends BaseActivity {
         }else if ("0".equals(add_friend)){
             SpUtils.putBoolean(SettingActivity.this, "friend", false);
         }
+        // Defaults when nothing is stored yet: sound on, lock off, commission on, message on,
+        // friend on.
+        boolean openSound = SpUtils.getBoolean(this, "sound", true);
+        boolean canLock = SpUtils.getBoolean(this, "lock", false);
+        boolean can_commission = SpUtils.getBoolean(this, "commission", true);
+        boolean message = SpUtils.getBoolean(this, "message", true);
+        boolean friend = SpUtils.getBoolean(this, "friend", true);
+
+        // The switches show the stored values, after the server's values above were stored.
+        switch_show_addnewfriends.setChecked(friend);
+        swSound.setChecked(openSound);
+        swLock.setChecked(canLock);
+        switch_show_commission.setChecked(can_commission);
+        switch_show_trumpet.setChecked(message);
     }
 
     @Override

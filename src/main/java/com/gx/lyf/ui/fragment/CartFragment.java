@@ -113,6 +113,8 @@ public class CartFragment extends BaseSupportFragment implements BaseQuickAdapte
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_cart_mian, container, false);
     }
 
@@ -466,5 +468,8 @@ public class CartFragment extends BaseSupportFragment implements BaseQuickAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
