@@ -3,9 +3,10 @@ package com.gx.lyf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -44,6 +44,7 @@ import com.gx.lyf.ui.fragment.RechargeFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,8 +65,6 @@ import io.rong.imlib.RongIMClient;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,7 +226,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void profileUploadsTheCroppedAvatarAndWeChatBindingIsCancelled() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DetalActivity detal = openProfile();
         click(detal.findViewById(R.id.detal_relayout01));
         ListView items = (ListView) withClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
@@ -265,6 +264,7 @@ public class AccountTest extends AppTestCase {
         click(detal.findViewById(R.id.detal_relayout04));
         clickDialogButton("确定");
         BindPhoneActivity bind = startNext();
+        assertFalse(bind.findViewById(R.id.vf_btn).isEnabled());
         ((EditText) bind.findViewById(R.id.phone_edit)).setText("13800000002");
         click(bind.findViewById(R.id.vf_btn));
         waitUntil(() -> BackendServer.smsCode("13800000002") != null);
@@ -410,7 +410,7 @@ public class AccountTest extends AppTestCase {
 
         // the page finishes loading: the bridge is injected, and the page's button calls LYF.native.openLogin('')
         shadowOf(view).getWebViewClient().onPageFinished(view, url);
-        assertTrue(loadedUrl(web).contains("\"openLogin\":function"));
+        assertTrue(loadedUrl(web).contains("window[\"LYF\"]") && loadedUrl(web).contains("\"openLogin\":function"));
         JsPromptResult answer = new JsPromptResult(r -> { });
         assertTrue(shadowOf(view).getWebChromeClient().onJsPrompt(view, url,
                 "LYF://{\"module\":\"native\",\"method\":\"openLogin\",\"args\":[\"\"]}", "", answer));
@@ -431,9 +431,8 @@ public class AccountTest extends AppTestCase {
         startMain();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         settle(100);
-        java.lang.reflect.Field registered = Class.forName("com.tencent.mm.sdk.openapi.WXApiStandIn").getDeclaredField("registeredAppId");
-        registered.setAccessible(true);
-        assertEquals(LYF_API.WEI_XIN_APP_ID, registered.get(null));
+        Class<?> wechat = Class.forName("com.tencent.mm.sdk.openapi.WXApiStandIn");
+        assertEquals(LYF_API.WEI_XIN_APP_ID, ReflectionHelpers.getStaticField(wechat, "registeredAppId"));
     }
 
     // ---- helpers ----
@@ -511,7 +510,12 @@ public class AccountTest extends AppTestCase {
     }
 
     private static void clickDialogButton(String text) {
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View button = withText(dialog, text);
+        if (button == null) {
+            throw new AssertionError("no " + text + " in the dialog " + texts(dialog));
+        }
+        click(button);
         settle(100);
     }
 
@@ -569,9 +573,8 @@ public class AccountTest extends AppTestCase {
     }
 
     private static byte[] pngBytes() {
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
