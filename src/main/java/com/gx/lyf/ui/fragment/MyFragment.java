@@ -320,6 +320,7 @@ public class MyFragment extends BaseSupportFragment implements BaseQuickAdapter.
     public void onStart() {
         super.onStart();
         _setTopView();
+        _getUntreat();
     }
 
 

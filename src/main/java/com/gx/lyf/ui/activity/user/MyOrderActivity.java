@@ -133,9 +133,10 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
     @Override
     protected void onResume() {
         super.onResume();
-        // Refetches the all-orders filter (0) each time the screen resumes, including on return
-        // from detail, review or payment screens.
-        _getData(0);
+        // Refetches the current tab each time the screen resumes, including the first start and the
+        // return from detail, review or payment screens.
+        mMyOrderAdapter.getData().clear();
+        _getData(status);
     }
 
     @Override
@@ -214,9 +215,6 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
                 _getData(status);
             }
         });
-
-        //加载数据
-        _getData(status);
 
         //tab切换
         mTopTab.setOnTabSelectListener(new OnTabSelectListener() {

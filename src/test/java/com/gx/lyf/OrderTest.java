@@ -1,0 +1,391 @@
+package com.gx.lyf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gx.lyf.ui.MainActivity;
+import com.gx.lyf.ui.activity.CartActivity;
+import com.gx.lyf.ui.activity.LoginActivity;
+import com.gx.lyf.ui.activity.shop.OrderConfirmationActivity;
+import com.gx.lyf.ui.activity.shop.OrderInfoActivity;
+import com.gx.lyf.ui.activity.shop.SelectAddressActivity;
+import com.gx.lyf.ui.activity.user.PushAddressActivity;
+import com.gx.lyf.ui.fragment.CartFragment;
+import com.gx.lyf.ui.fragment.MyFragment;
+import com.gx.lyf.ui.activity.user.MyOrderActivity;
+import com.gx.lyf.ui.fragment.HomeChagreFragment;
+import com.gx.lyf.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+import cn.trinea.android.common.util.PreferencesUtils;
+import backend.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Cart, checkout with the payment stand-ins, and my orders. */
+public class OrderTest extends AppTestCase {
+
+    @Test
+    public void cartListsLinesAddedFromGoodsAndItsTotalFollowsQuantityAndDelete() {
+        loginAs("1001");
+        MainActivity main = startMain();
+        RecyclerView home = fragment(main, HomeChagreFragment.class).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> home.getAdapter().getItemCount() > 1);
+        tap(row(home, "补水保湿面膜 10片"));
+        Activity goods = startNext();
+        waitUntil(() -> shown(goods).contains("补水保湿面膜 10片"));
+        tap(goods.findViewById(R.id.cart_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((android.support.v7.widget.Toolbar) goods.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.top_cart_btn, 0);
+        CartActivity cart = startNext();
+        RecyclerView list = cart.findViewById(R.id.cart_recycler_view);
+        waitUntil(() -> ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 3);
+        row(list, "补水保湿面膜 10片");
+        assertTrue(shown(cart).contains(total("1001")));
+
+        // one more of the first line
+        tap(row(list, "赣南脐橙 5斤装").findViewById(R.id.add_btn));
+        waitUntil(() -> BackendServer.state().cart.get(0).number == 3);
+        waitUntil(() -> shown(cart).contains(total("1001")));
+        assertTrue(shown(cart).contains("3"));
+
+        for (String name : new String[] {"赣南脐橙 5斤装", "坚果大礼包", "补水保湿面膜 10片"}) {
+            int before = BackendServer.state().cart.size();
+            tap(row(list, name).findViewById(R.id.del_btn));
+            waitUntil(() -> BackendServer.state().cart.size() == before - 1 && !shown(cart).contains(name));
+        }
+        waitUntil(() -> shown(cart).contains("购物车还是空的"));
+        tap(cart.findViewById(R.id.account_btn));
+        assertEquals("购物车无商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cartRefusesAQuantityOverStockAndAsksForLoginWhenLoggedOut() {
+        loginAs("1001");
+        MainActivity main = startMain();
+        tab(main, 3);
+        CartFragment cart = fragment(main, CartFragment.class);
+        RecyclerView list = cart.getView().findViewById(R.id.cart_recycler_view);
+        waitUntil(() -> list.getChildCount() == 2);
+        BackendServer.state().goods("101").stock = 2;
+        tap(row(list, "赣南脐橙 5斤装").findViewById(R.id.add_btn));
+        waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) row(list, "赣南脐橙 5斤装").findViewById(R.id.number)).getText().toString());
+        assertEquals(2, BackendServer.state().cart.get(0).number);
+
+        // logged out, the cart only offers the login
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "auth_code", "");
+        MainActivity other = startMain();
+        tab(other, 3);
+        View page = fragment(other, CartFragment.class).getView();
+        settle(300);
+        assertTrue(shown(page).contains("登录后查看购物车"));
+        tap(page.findViewById(R.id.go_login_btn));
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void checkoutWithAnotherAddressAndAlipayMakesAnUnpaidOrderAndOpensIt() {
+        loginAs("1001");
+        MainActivity main = startMain();
+        tab(main, 3);
+        CartFragment cart = fragment(main, CartFragment.class);
+        waitUntil(() -> shown(cart.getView()).contains("坚果大礼包"));
+        tap(cart.getView().findViewById(R.id.account_btn));
+        OrderConfirmationActivity confirm = startNext();
+        waitUntil(() -> shown(confirm).contains("坚果大礼包"));
+        List<String> texts = shown(confirm);
+        assertTrue(texts.contains("张伟") && texts.contains("广东省深圳市南山区科技园路1号创新大厦1203"));
+        assertTrue(texts.contains("￥168.80") && texts.contains("+ ￥0.00") && texts.contains("实付款： ￥168.80"));
+        assertTrue(texts.contains("微信支付") && texts.contains("支付宝"));
+
+        tap(confirm.findViewById(R.id.address_btn));
+        SelectAddressActivity select = startNext();
+        RecyclerView addresses = select.findViewById(R.id.recyclerView);
+        waitUntil(() -> addresses.getChildCount() == 2);
+        tap(row(addresses, "广东省广州市天河区天河路385号太古汇写字楼"));
+        assertTrue(select.isFinishing());
+        deliverResult(confirm, select);
+        assertTrue(shown(confirm).contains("广东省广州市天河区天河路385号太古汇写字楼"));
+
+        ViewGroup types = confirm.findViewById(R.id.type_list);
+        tap(types.getChildAt(1));
+        ((TextView) confirm.findViewById(R.id.postscript)).setText("周末送货");
+        tap(confirm.findViewById(R.id.account_btn));
+        waitUntil(confirm::isFinishing);
+        State.Order order = newestOrder("1001");
+        assertEquals(1, order.status);
+        assertEquals("alipay", order.pay_type);
+        assertEquals("天河路385号太古汇写字楼", order.address);
+        assertEquals("周末送货", order.postscript);
+        assertEquals(16880, order.order_amount);
+        assertTrue(BackendServer.state().cart.stream().noneMatch(c -> c.user_id.equals("1001")));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(112, shadowOf(confirm).getResultCode());
+
+        OrderInfoActivity info = startNext();
+        assertTrue(page(info).contains("未支付") && page(info).contains(order.order_sn));
+        deliverResult(main, confirm);
+        waitUntil(() -> shown(cart.getView()).contains("购物车还是空的"));
+    }
+
+    @Test
+    public void checkoutWithWechatGetsTheCancelledAnswerThroughTheEntryActivity() {
+        loginAs("1001");
+        MainActivity main = startMain();
+        tab(main, 3);
+        CartFragment cart = fragment(main, CartFragment.class);
+        waitUntil(() -> shown(cart.getView()).contains("坚果大礼包"));
+        tap(cart.getView().findViewById(R.id.account_btn));
+        OrderConfirmationActivity confirm = startNext();
+        waitUntil(() -> shown(confirm).contains("坚果大礼包"));
+        int orders = BackendServer.state().orders.size();
+        tap(confirm.findViewById(R.id.account_btn));
+        waitUntil(() -> BackendServer.state().orders.size() == orders + 1);
+        settle(100);
+        WXPayEntryActivity wx = startNext();
+        assertTrue(wx.isFinishing());
+        settle(100);
+        assertTrue(confirm.isFinishing());
+        State.Order order = newestOrder("1001");
+        assertEquals("wxpay", order.pay_type);
+        assertEquals(1, order.status);
+        OrderInfoActivity info = startNext();
+        assertTrue(page(info).contains(order.order_sn) && page(info).contains("待付款"));
+    }
+
+    @Test
+    public void checkoutWithoutAnAddressIsRefusedUntilTheFirstAddressIsAdded() {
+        loginAs("1003");
+        BackendServer.state().cart.get(0).user_id = "1003";
+        MainActivity main = startMain();
+        tab(main, 3);
+        CartFragment cart = fragment(main, CartFragment.class);
+        waitUntil(() -> shown(cart.getView()).contains("赣南脐橙 5斤装"));
+        tap(cart.getView().findViewById(R.id.account_btn));
+        OrderConfirmationActivity confirm = startNext();
+        waitUntil(() -> shown(confirm).contains("赣南脐橙 5斤装"));
+        assertTrue(shown(confirm).contains("请选择收货地址"));
+        tap(confirm.findViewById(R.id.account_btn));
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        int orders = BackendServer.state().orders.size();
+
+        tap(confirm.findViewById(R.id.address_btn));
+        PushAddressActivity push = startNext();
+        fillAddress(push, "王芳", "13900000003", "人民路100号2单元");
+        tap(push.findViewById(R.id.push_btn));
+        waitUntil(push::isFinishing);
+        deliverResult(confirm, push);
+        assertTrue(shown(confirm).contains("王芳"));
+        // the new address's id arrives with userAddress; until then the order is refused
+        waitUntil(() -> {
+            ShadowToast.reset();
+            tap(confirm.findViewById(R.id.account_btn));
+            return ShadowToast.getTextOfLatestToast() == null;
+        });
+        waitUntil(() -> BackendServer.state().orders.size() == orders + 1);
+        assertEquals("人民路100号2单元", newestOrder("1003").address);
+    }
+
+    @Test
+    public void myOrdersPayAgainCancelDeleteConfirmAndLogisticsChangeTheOrdersAndTheCounters() {
+        loginAs("1001");
+        MainActivity main = startMain();
+        tab(main, 4);
+        View my = fragment(main, MyFragment.class).getView();
+        waitUntil(() -> my.findViewById(R.id.dfk_count).isShown());
+        assertEquals(Arrays.asList("1", "1", "1", "1"), counters(my));
+        tap(my.findViewById(R.id.dfk_btn));
+        MyOrderActivity orders = startNext();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        waitUntil(() -> shown(orders).contains("订单号：20240601100001"));
+        assertEquals(1, ((BaseQuickAdapter<?>) list.getAdapter()).getData().size());
+
+        // pay again: the WeChat stand-in answers cancelled and the order page opens, still unpaid
+        tap(row(list, "去付款").findViewById(R.id.pay_order));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        WXPayEntryActivity wx = startNext();
+        assertTrue(wx.isFinishing());
+        settle(100);
+        OrderInfoActivity info = startNext();
+        assertTrue(page(info).contains("20240601100001") && page(info).contains("未支付"));
+        State.Order unpaid = BackendServer.state().order("1001", "3001");
+        assertEquals(1, unpaid.status);
+
+        tap(row(list, "取消订单").findViewById(R.id.cancel_order));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> unpaid.status == 6);
+        waitUntil(() -> texts(row(list, "订单号：20240601100001")).containsAll(Arrays.asList("订单关闭", "删除订单")));
+        tap(row(list, "删除订单").findViewById(R.id.del_order));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        waitUntil(() -> unpaid.deleted && ((BaseQuickAdapter<?>) list.getAdapter()).getData().isEmpty());
+
+        tap(((ViewGroup) ((ViewGroup) orders.findViewById(R.id.top_tab)).getChildAt(0)).getChildAt(3));
+        waitUntil(() -> shown(orders).contains("订单号：20240601100003"));
+        tap(row(list, "快充数据线 1.5米").findViewById(R.id.ckwl));
+        Activity transport = startNext();
+        waitUntil(() -> shown(transport).contains("物流公司：顺丰速运"));
+        assertTrue(shown(transport).containsAll(Arrays.asList("快递单号：SF1234567890", "【深圳市】快件已到达南山营业点，快递员正在派送")));
+        tap(row(list, "确认收货").findViewById(R.id.confirm_order));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        waitUntil(() -> BackendServer.state().order("1001", "3003").status == 4);
+        waitUntil(() -> texts(row(list, "订单号：20240601100003")).containsAll(Arrays.asList("待评价", "评价")));
+
+        // 我的 counts the orders anew
+        MainActivity reopened = startMain();
+        tab(reopened, 4);
+        View again = fragment(reopened, MyFragment.class).getView();
+        waitUntil(() -> !again.findViewById(R.id.dfk_count).isShown() && again.findViewById(R.id.dpj_count).isShown());
+        assertEquals(Arrays.asList("1", "2"), counters(again));
+    }
+
+    // ---- helpers ----
+
+    /** Picks the first province, city and county in the region picker and fills the form. */
+    static void fillAddress(Activity push, String consignee, String mobile, String address) {
+        ((TextView) push.findViewById(R.id.consignee_input)).setText(consignee);
+        ((TextView) push.findViewById(R.id.mobile_input)).setText(mobile);
+        ((TextView) push.findViewById(R.id.address_input)).setText(address);
+        tap(push.findViewById(R.id.city_input));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    /** The shown order counters of 我的 (待付款, 待发货, 待收货, 待评价). */
+    static List<String> counters(View my) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int id : new int[] {R.id.dfk_count, R.id.dfh_count, R.id.dsh_count, R.id.dpj_count}) {
+            if (my.findViewById(id).isShown()) {
+                out.add(((TextView) my.findViewById(id)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    static String total(String userId) {
+        long fen = 0;
+        for (State.CartLine c : BackendServer.state().cart) {
+            if (c.user_id.equals(userId)) {
+                fen += BackendServer.state().unitPrice(BackendServer.state().goods(c.goods_id), c.spec) * c.number;
+            }
+        }
+        return String.format("￥%d.%02d", fen / 100, fen % 100);
+    }
+
+    static State.Order newestOrder(String userId) {
+        State.Order found = null;
+        for (State.Order o : BackendServer.state().orders) {
+            if (o.user_id.equals(userId) && (found == null || o.time > found.time)) {
+                found = o;
+            }
+        }
+        return found;
+    }
+
+    static void tab(MainActivity main, int i) {
+        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(i));
+        settle(100);
+    }
+
+    static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static List<String> shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static List<String> shown(View view) {
+        return texts(view);
+    }
+
+    /** The laid-out row of the list that shows the text. */
+    static View row(RecyclerView list, String text) {
+        list.scrollToPosition(0);
+        for (int step = 0; step < 30; step++) {
+            settle(0);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            list.scrollBy(0, 100);
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** Clicks like a user: the next click can only come after the main looper ran (ButterKnife debounces). */
+    static void tap(View v) {
+        v.performClick();
+        settle(0);
+    }
+
+    /** Clicks the shown view under root whose text is the given one. */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("nothing shows " + text + ": " + texts(root));
+        }
+        tap(v);
+        settle(100);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page that the screen's web view loaded last, as the backend serves it. */
+    static String page(Activity activity) {
+        WebView web = activity.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
