@@ -1,7 +1,6 @@
 package com.gx.lyf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,14 +12,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gx.lyf.ui.MainActivity;
 import com.gx.lyf.ui.activity.CartActivity;
 import com.gx.lyf.ui.activity.LoginActivity;
+import com.gx.lyf.ui.activity.shop.OrderCommentActivity;
 import com.gx.lyf.ui.activity.shop.OrderConfirmationActivity;
+import com.gx.lyf.ui.activity.shop.OrderGoodsCommentActivity;
 import com.gx.lyf.ui.activity.shop.OrderInfoActivity;
 import com.gx.lyf.ui.activity.shop.SelectAddressActivity;
+import com.gx.lyf.ui.activity.user.AddressActivity;
+import com.gx.lyf.ui.activity.user.MyOrderActivity;
 import com.gx.lyf.ui.activity.user.PushAddressActivity;
 import com.gx.lyf.ui.fragment.CartFragment;
-import com.gx.lyf.ui.fragment.MyFragment;
-import com.gx.lyf.ui.activity.user.MyOrderActivity;
 import com.gx.lyf.ui.fragment.HomeChagreFragment;
+import com.gx.lyf.ui.fragment.MyFragment;
 import com.gx.lyf.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -35,8 +37,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
-import cn.trinea.android.common.util.PreferencesUtils;
 import backend.State;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cart, checkout with the payment stand-ins, and my orders. */
+/** Cart, checkout with the payment stand-ins, my orders, reviews and addresses. */
 public class OrderTest extends AppTestCase {
 
     @Test
@@ -63,14 +65,14 @@ public class OrderTest extends AppTestCase {
         CartActivity cart = startNext();
         RecyclerView list = cart.findViewById(R.id.cart_recycler_view);
         waitUntil(() -> ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 3);
-        row(list, "补水保湿面膜 10片");
+        row(list, "补水保湿面膜 10片"); // the new line is listed
         assertTrue(shown(cart).contains(total("1001")));
 
         // one more of the first line
         tap(row(list, "赣南脐橙 5斤装").findViewById(R.id.add_btn));
         waitUntil(() -> BackendServer.state().cart.get(0).number == 3);
         waitUntil(() -> shown(cart).contains(total("1001")));
-        assertTrue(shown(cart).contains("3"));
+        assertEquals("3", ((TextView) row(list, "赣南脐橙 5斤装").findViewById(R.id.number)).getText().toString());
 
         for (String name : new String[] {"赣南脐橙 5斤装", "坚果大礼包", "补水保湿面膜 10片"}) {
             int before = BackendServer.state().cart.size();
@@ -153,15 +155,19 @@ public class OrderTest extends AppTestCase {
     }
 
     @Test
-    public void checkoutWithWechatGetsTheCancelledAnswerThroughTheEntryActivity() {
+    public void checkoutWithWechatAddsTheShippingFeeAndGetsTheCancelledAnswerThroughTheEntryActivity() {
         loginAs("1001");
+        BackendServer.state().cart.removeIf(c -> c.rec_id.equals("8002"));
+        BackendServer.state().cart.get(0).goods_id = "103";
+        BackendServer.state().cart.get(0).number = 1;
         MainActivity main = startMain();
         tab(main, 3);
         CartFragment cart = fragment(main, CartFragment.class);
-        waitUntil(() -> shown(cart.getView()).contains("坚果大礼包"));
+        waitUntil(() -> shown(cart.getView()).contains("补水保湿面膜 10片"));
         tap(cart.getView().findViewById(R.id.account_btn));
         OrderConfirmationActivity confirm = startNext();
-        waitUntil(() -> shown(confirm).contains("坚果大礼包"));
+        waitUntil(() -> shown(confirm).contains("补水保湿面膜 10片"));
+        assertTrue(shown(confirm).containsAll(Arrays.asList("￥59.00", "+ ￥6.00", "实付款： ￥65.00")));
         int orders = BackendServer.state().orders.size();
         tap(confirm.findViewById(R.id.account_btn));
         waitUntil(() -> BackendServer.state().orders.size() == orders + 1);
@@ -171,8 +177,7 @@ public class OrderTest extends AppTestCase {
         settle(100);
         assertTrue(confirm.isFinishing());
         State.Order order = newestOrder("1001");
-        assertEquals("wxpay", order.pay_type);
-        assertEquals(1, order.status);
+        assertEquals(Arrays.asList("wxpay", 1, 6500L), Arrays.asList(order.pay_type, order.status, order.order_amount));
         OrderInfoActivity info = startNext();
         assertTrue(page(info).contains(order.order_sn) && page(info).contains("待付款"));
     }
@@ -222,6 +227,7 @@ public class OrderTest extends AppTestCase {
         MyOrderActivity orders = startNext();
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         waitUntil(() -> shown(orders).contains("订单号：20240601100001"));
+        settle(300);
         assertEquals(1, ((BaseQuickAdapter<?>) list.getAdapter()).getData().size());
 
         // pay again: the WeChat stand-in answers cancelled and the order page opens, still unpaid
@@ -240,8 +246,7 @@ public class OrderTest extends AppTestCase {
         waitUntil(() -> unpaid.status == 6);
         waitUntil(() -> texts(row(list, "订单号：20240601100001")).containsAll(Arrays.asList("订单关闭", "删除订单")));
         tap(row(list, "删除订单").findViewById(R.id.del_order));
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(100);
+        confirmDialog();
         waitUntil(() -> unpaid.deleted && ((BaseQuickAdapter<?>) list.getAdapter()).getData().isEmpty());
 
         tap(((ViewGroup) ((ViewGroup) orders.findViewById(R.id.top_tab)).getChildAt(0)).getChildAt(3));
@@ -251,8 +256,7 @@ public class OrderTest extends AppTestCase {
         waitUntil(() -> shown(transport).contains("物流公司：顺丰速运"));
         assertTrue(shown(transport).containsAll(Arrays.asList("快递单号：SF1234567890", "【深圳市】快件已到达南山营业点，快递员正在派送")));
         tap(row(list, "确认收货").findViewById(R.id.confirm_order));
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(100);
+        confirmDialog();
         waitUntil(() -> BackendServer.state().order("1001", "3003").status == 4);
         waitUntil(() -> texts(row(list, "订单号：20240601100003")).containsAll(Arrays.asList("待评价", "评价")));
 
@@ -264,7 +268,153 @@ public class OrderTest extends AppTestCase {
         assertEquals(Arrays.asList("1", "2"), counters(again));
     }
 
+    @Test
+    public void reviewsOfAReceivedOrderAreStoredAndShownWithTheGoods() {
+        loginAs("1001");
+        MainActivity main = startMain();
+        tab(main, 4);
+        tap(fragment(main, MyFragment.class).getView().findViewById(R.id.dpj_btn));
+        MyOrderActivity orders = startNext();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        waitUntil(() -> shown(orders).contains("订单号：20240601100004"));
+        tap(row(list, "订单号：20240601100004").findViewById(R.id.comment_order));
+        OrderCommentActivity review = startNext();
+        waitUntil(() -> shown(review).contains("赣南脐橙 5斤装"));
+        tap(review.findViewById(R.id.go_goods_comment));
+        OrderGoodsCommentActivity goodsReview = startNext();
+        assertFalse(goodsReview.findViewById(R.id.sub_btn).isEnabled());
+        rate(goodsReview.findViewById(R.id.goods_start), 4);
+        ((TextView) goodsReview.findViewById(R.id.content)).setText("很甜，个头均匀");
+        tap(goodsReview.findViewById(R.id.sub_btn));
+        waitUntil(goodsReview::isFinishing);
+        State.Comment stored = BackendServer.state().comments.get(BackendServer.state().comments.size() - 1);
+        assertEquals(Arrays.asList("101", "1001", 4, "很甜，个头均匀"), Arrays.asList(stored.goods_id, stored.user_id, stored.rank, stored.contents));
+        deliverResult(review, goodsReview);
+        waitUntil(() -> !review.findViewById(R.id.go_goods_comment).isEnabled());
+
+        // the order itself needs both ratings
+        tap(review.findViewById(R.id.order_comment_sub));
+        assertEquals("请先评分哦！", ShadowToast.getTextOfLatestToast());
+        rate(review.findViewById(R.id.bz_start), 5);
+        rate(review.findViewById(R.id.wl_start), 3);
+        tap(review.findViewById(R.id.order_comment_sub));
+        State.Order order = BackendServer.state().order("1001", "3004");
+        waitUntil(() -> !review.findViewById(R.id.wx_box).isShown());
+        assertEquals(Arrays.asList(1, 5, 3, 5), Arrays.asList(order.is_comment, order.service_rank, order.deliver_rank, order.status));
+        assertTrue(shown(review).contains("已完成"));
+
+        tab(main, 0);
+        RecyclerView home = fragment(main, HomeChagreFragment.class).getView().findViewById(R.id.recyclerView);
+        tap(row(home, "赣南脐橙 5斤装"));
+        Activity goods = startNext();
+        waitUntil(() -> shown(goods).contains("很甜，个头均匀"));
+    }
+
+    @Test
+    public void anOrderPaidMeanwhileIsNeitherPaidNorCancelledAgain() {
+        loginAs("1001");
+        MainActivity main = startMain();
+        tab(main, 4);
+        tap(fragment(main, MyFragment.class).getView().findViewById(R.id.dfk_btn));
+        MyOrderActivity orders = startNext();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        waitUntil(() -> shown(orders).contains("订单号：20240601100001"));
+        State.Order order = BackendServer.state().order("1001", "3001");
+        order.status = 2; // paid, by the test alone
+
+        tap(row(list, "去付款").findViewById(R.id.pay_order));
+        waitUntil(() -> "该订单无需支付".equals(ShadowToast.getTextOfLatestToast()));
+        settle(200);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tap(row(list, "取消订单").findViewById(R.id.cancel_order));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, order.status);
+
+        tap(((ViewGroup) ((ViewGroup) orders.findViewById(R.id.top_tab)).getChildAt(0)).getChildAt(2));
+        waitUntil(() -> shown(orders).contains("订单号：20240601100002"));
+        assertTrue(texts(row(list, "订单号：20240601100001")).containsAll(Arrays.asList("待发货", "联系客服")));
+    }
+
+    @Test
+    public void addressesAreListedMadeDefaultDeletedAddedAndEdited() {
+        loginAs("1001");
+        AddressActivity addresses = openAddresses();
+        RecyclerView list = addresses.findViewById(R.id.recyclerView);
+        String tianhe = "广东省广州市天河区天河路385号太古汇写字楼";
+        waitUntil(() -> ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 2);
+        assertTrue(texts(row(list, tianhe)).contains("设为默认"));
+        tap(row(list, tianhe).findViewById(R.id.is_default));
+        waitUntil(() -> texts(row(list, tianhe)).contains("默认地址"));
+        assertEquals(Arrays.asList(0, 1), Arrays.asList(address("9001").is_default, address("9002").is_default));
+
+        tap(row(list, "广东省深圳市南山区科技园路1号创新大厦1203").findViewById(R.id.del_btn));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> address("9001") == null && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 1);
+
+        tap(addresses.findViewById(R.id.addBtn));
+        PushAddressActivity push = startNext();
+        fillAddress(push, "李雷", "13700000009", "中山大道西88号");
+        tap(push.findViewById(R.id.push_btn));
+        waitUntil(push::isFinishing);
+        State.Address added = BackendServer.state().addresses.get(BackendServer.state().addresses.size() - 1);
+        assertEquals(Arrays.asList("1001", "李雷", "13700000009", "广东省", "广州市", "天河区", "中山大道西88号", 0),
+                Arrays.asList(added.user_id, added.consignee, added.mobile, added.province, added.city, added.district, added.address, added.is_default));
+        new android.app.Instrumentation().callActivityOnResume(addresses); // back on the list
+        waitUntil(() -> ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 2);
+
+        tap(row(list, "李雷").findViewById(R.id.edit_btn));
+        PushAddressActivity edit = startNext();
+        assertEquals("广东省 广州市 天河区", ((TextView) edit.findViewById(R.id.city_input)).getText().toString());
+        ((TextView) edit.findViewById(R.id.consignee_input)).setText("韩梅梅");
+        tap(edit.findViewById(R.id.push_btn));
+        waitUntil(() -> "韩梅梅".equals(added.consignee));
+        assertEquals(3, BackendServer.state().addresses.size());
+    }
+
+    @Test
+    public void theAddressFormRefusesMissingFieldsBeforeAsking() {
+        loginAs("1001");
+        AddressActivity addresses = openAddresses();
+        tap(addresses.findViewById(R.id.addBtn));
+        PushAddressActivity push = startNext();
+        String[][] steps = {{"consignee_input", "李雷", "请输入收货人"}, {"mobile_input", "13700000009", "请输入联系电话"},
+                {"city_input", "", "请选择地区"}, {"address_input", "中山大道", "请输入详细地址，并不少于5个字"}};
+        for (String[] step : steps) {
+            tap(push.findViewById(R.id.push_btn));
+            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
+            if (step[1].isEmpty()) {
+                tap(push.findViewById(R.id.city_input));
+                waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            } else {
+                ((TextView) push.findViewById(push.getResources().getIdentifier(step[0], "id", push.getPackageName()))).setText(step[1]);
+            }
+        }
+        tap(push.findViewById(R.id.push_btn));
+        assertEquals("请输入详细地址，并不少于5个字", ShadowToast.getTextOfLatestToast());
+        settle(200);
+        assertFalse(push.isFinishing());
+        assertEquals(3, BackendServer.state().addresses.size());
+    }
+
     // ---- helpers ----
+
+    AddressActivity openAddresses() {
+        MainActivity main = startMain();
+        tab(main, 4);
+        tap(row(fragment(main, MyFragment.class).getView().findViewById(R.id.recyclerView), "收货地址"));
+        return startNext();
+    }
+
+    static State.Address address(String id) {
+        for (State.Address a : BackendServer.state().addresses) {
+            if (a.address_id.equals(id)) {
+                return a;
+            }
+        }
+        return null;
+    }
 
     /** Picks the first province, city and county in the region picker and fills the form. */
     static void fillAddress(Activity push, String consignee, String mobile, String address) {
@@ -274,6 +424,21 @@ public class OrderTest extends AppTestCase {
         tap(push.findViewById(R.id.city_input));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    /** Answers 确定 in the app's confirmation dialog. */
+    static void confirmDialog() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+    }
+
+    /** Taps the n-th face of the bar. */
+    static void rate(View bar, int n) {
+        float x = bar.getWidth() / 5f * (n - 0.5f);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0));
+        }
+        settle(0);
     }
 
     /** The shown order counters of 我的 (待付款, 待发货, 待收货, 待评价). */
