@@ -82,6 +82,8 @@ public class OrderTest extends AppTestCase {
         waitUntil(() -> shown(cart).contains("购物车还是空的"));
         tap(cart.findViewById(R.id.account_btn));
         assertEquals("购物车无商品", ShadowToast.getTextOfLatestToast());
+        tap(cart.findViewById(R.id.cart_btn_goto)); // 去逛逛 closes the goods and the cart
+        assertTrue(cart.isFinishing() && goods.isFinishing());
     }
 
     @Test
