@@ -386,9 +386,7 @@ public class OrderTest extends AppTestCase {
             tap(push.findViewById(R.id.push_btn));
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
             if (step[1].isEmpty()) {
-                tap(push.findViewById(R.id.city_input));
-                waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-                click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+                pickRegion(push);
             } else {
                 ((TextView) push.findViewById(push.getResources().getIdentifier(step[0], "id", push.getPackageName()))).setText(step[1]);
             }
@@ -418,13 +416,19 @@ public class OrderTest extends AppTestCase {
         return null;
     }
 
-    /** Picks the first province, city and county in the region picker and fills the form. */
+    /** Fills the address form, with the first province, city and county of the region picker. */
     static void fillAddress(Activity push, String consignee, String mobile, String address) {
         ((TextView) push.findViewById(R.id.consignee_input)).setText(consignee);
         ((TextView) push.findViewById(R.id.mobile_input)).setText(mobile);
         ((TextView) push.findViewById(R.id.address_input)).setText(address);
+        pickRegion(push);
+    }
+
+    /** Opens the region picker (the regions load first) and takes what it shows first. */
+    static void pickRegion(Activity push) {
         tap(push.findViewById(R.id.city_input));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定"));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
