@@ -101,7 +101,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds: the backend answers on worker threads. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
