@@ -1,5 +1,6 @@
 package com.gx.lyf;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -89,37 +90,44 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Common toolbar set-up: the navigation icon (given by the layout) calls _goBack() unless the
+     * Common toolbar set-up: the navigation icon (given by the layout) closes the page unless the
      * subclass has set its own navigation listener.
      */
     public void initToolbar(Toolbar toolbar) {
-        if (toolbar.getNavigationIcon() != null && !hasNavigationListener(toolbar)) {
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    _goBack();
-                }
-            });
-        }
+        initToolbar(toolbar, this);
     }
 
     /**
-     * Common set-up of the custom title bar (R.id.rl): its back image img1 calls _goBack() unless
+     * Common set-up of the custom title bar (R.id.rl): its back image img1 closes the page unless
      * the subclass has already given it a listener.
      */
     public void initActionBar(View actionBar) {
+        initActionBar(actionBar, this);
+    }
+
+    public static void initToolbar(Toolbar toolbar, Activity activity) {
+        if (toolbar.getNavigationIcon() != null && !hasNavigationListener(toolbar)) {
+            toolbar.setNavigationOnClickListener(finishOnClick(activity));
+        }
+    }
+
+    public static void initActionBar(View actionBar, Activity activity) {
         if (actionBar == null) {
             return;
         }
         View back = actionBar.findViewById(R.id.img1);
         if (back != null && !back.hasOnClickListeners()) {
-            back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    _goBack();
-                }
-            });
+            back.setOnClickListener(finishOnClick(activity));
         }
+    }
+
+    private static View.OnClickListener finishOnClick(final Activity activity) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        };
     }
 
     /**

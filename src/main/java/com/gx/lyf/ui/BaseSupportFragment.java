@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.alirezaafkar.toolbar.Toolbar;
 import com.gx.lyf.BaseActivity;
-import com.gx.lyf.R;
 
 import org.kymjs.kjframe.ui.SupportFragment;
 
@@ -31,37 +30,13 @@ public abstract class BaseSupportFragment extends SupportFragment {
      * No icon is added: on the main tabs the toolbars have none.
      */
     public void initToolbar(Toolbar toolbar) {
-        if (toolbar.getNavigationIcon() != null && !BaseActivity.hasNavigationListener(toolbar)) {
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    _goBack();
-                }
-            });
-        }
+        BaseActivity.initToolbar(toolbar, getActivity());
     }
 
     /**
      * A back image img1 in the title bar without a listener closes the activity.
      */
     public void initActionBar(View actionBar) {
-        if (actionBar == null) {
-            return;
-        }
-        View back = actionBar.findViewById(R.id.img1);
-        if (back != null && !back.hasOnClickListeners()) {
-            back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    _goBack();
-                }
-            });
-        }
-    }
-
-    private void _goBack() {
-        if (getActivity() != null) {
-            getActivity().finish();
-        }
+        BaseActivity.initActionBar(actionBar, getActivity());
     }
 }
