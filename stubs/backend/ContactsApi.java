@@ -163,7 +163,12 @@ final class ContactsApi {
         JSONArray out = new JSONArray();
         for (User d : page(st().downline(owner.user_id), r.i("page", 1), r.i("size", defaultSize))) {
             JSONObject o = obj("user_id", d.user_id, "nickname", d.nickname, "avatar", abs(d.avatar));
-            if (counts) o.put("nextline_count", String.valueOf(st().downline(d.user_id).size()));
+            if (counts) {
+                // the app's network list labels its rows with the viewer's remark
+                Friend row = st().friendRow(r.user.user_id, d.user_id);
+                o.put("remark", row == null ? d.nickname : remark(row));
+                o.put("nextline_count", String.valueOf(st().downline(d.user_id).size()));
+            }
             out.add(o);
         }
         return ok(out);

@@ -25,6 +25,7 @@ import com.gx.lyf.common.User;
 import com.gx.lyf.event.RefreshContactsBean;
 import com.gx.lyf.model.FriendDetailModel;
 import com.gx.lyf.model.ResultData;
+import com.gx.lyf.ui.activity.user.CircleActivity;
 import com.gx.lyf.ui.view.MyGridView;
 import com.gx.lyf.ui.view.MyToast;
 import com.gx.lyf.utils.SpUtils;
@@ -123,6 +124,7 @@ public class ConnectionDetailActivity extends BaseActivity implements View.OnCli
         btnSend.setOnClickListener(this);
         ll.setOnClickListener(this);
         rlConnectionRemark.setOnClickListener(this);
+        tvRm.setOnClickListener(this);
     }
 
     private void setActionBar() {
@@ -166,6 +168,12 @@ public class ConnectionDetailActivity extends BaseActivity implements View.OnCli
             intent.putExtra("friend_id", friend_id);
             // Request code 2 is matched in onActivityResult to take the new remark name.
             startActivityForResult(intent, 2);
+        }
+        if (v.getId() == R.id.tv_rm) {
+            Intent intent = new Intent(this, CircleActivity.class);
+            intent.putExtra("line_id", friend_id);
+            intent.putExtra("nickname", name);
+            startActivity(intent);
         }
         if (v.getId() == R.id.ll_inserting) {
             // canRead starts true and is only cleared by the server. hasXiaXian starts false. So a
@@ -252,9 +260,9 @@ public class ConnectionDetailActivity extends BaseActivity implements View.OnCli
                         SpUtils.putString(ConnectionDetailActivity.this, "nickName", name);
 
                         tvConnectionName.setText(name);
-                        // Only the string "0" revokes permission to browse the friend's downline.
+                        // Only is_status 0 revokes permission to browse the friend's downline.
                         // Nothing sets canRead back to true.
-                        if ("0".equals(data.getIs_status())) {
+                        if (data.getIs_status() == 0) {
                             canRead = false;
                         }
                         tvConnectionId.setText("编号:" + data.getID());
