@@ -193,7 +193,7 @@ public class ContactsFragment extends BaseSupportFragment implements AdapterView
                     // letter's header row, and -1 means no contact starts with it.
                     int position = getPositionForSelection(s.charAt(0));
                     if (position != -1) {
-                        listview.smoothScrollToPositionFromTop(position, 0);
+                        listview.smoothScrollToPositionFromTop(position + listview.getHeaderViewsCount(), 0);
                     }
                 }
             }

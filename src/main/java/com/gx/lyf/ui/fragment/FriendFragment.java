@@ -129,7 +129,7 @@ public class FriendFragment extends BaseSupportFragment implements TextWatcher {
                     int position = getPositionForSelection(s.charAt(0));
 
                     if (position != -1) {
-                        listview.smoothScrollToPositionFromTop(position, 0);
+                        listview.smoothScrollToPositionFromTop(position + listview.getHeaderViewsCount(), 0);
                     }
                 }
             }
