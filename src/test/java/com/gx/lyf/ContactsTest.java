@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -13,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gx.lyf.common.User;
 import com.gx.lyf.model.ContactsModel;
 import com.gx.lyf.model.Peocircle;
 import com.gx.lyf.rongim.OpentwoFragment;
@@ -21,10 +23,15 @@ import com.gx.lyf.ui.activity.connection.ConnectionDetailActivity;
 import com.gx.lyf.ui.activity.connection.OfflineActivity;
 import com.gx.lyf.ui.activity.user.CircleActivity;
 import com.gx.lyf.rongim.MyUserInfoProvider;
+import com.gx.lyf.ui.activity.connection.AddFriendActivity;
+import com.gx.lyf.ui.activity.connection.AddNewFriendActivity;
 import com.gx.lyf.ui.activity.connection.ChangeFriendNameActivity;
+import com.gx.lyf.ui.activity.connection.FriendASKActivity;
+import com.gx.lyf.ui.activity.connection.FriendSearchDetalActivity;
 import com.gx.lyf.ui.activity.connection.FriendDetailActivity;
 import com.gx.lyf.ui.fragment.ContactsFragment;
 import com.gx.lyf.ui.fragment.FriendFragment;
+import com.gx.lyf.ui.view.BadgeView;
 import com.gx.lyf.ui.view.SideBar;
 import com.gx.lyf.utils.SpUtils;
 
@@ -128,9 +135,7 @@ public class ContactsTest extends AppTestCase {
         loginAs("1001");
         MainActivity main = startMain();
         OpentwoFragment people = peopleTab(main);
-        people.getView().findViewById(R.id.rb3).performClick();
-        settle(100);
-        FriendFragment friends = child(people, FriendFragment.class);
+        FriendFragment friends = friendsTab(people);
         ListView list = friends.getView().findViewById(R.id.PinnedSectionListView);
         waitUntil(() -> rows(list).size() == 5);
         // remarks where the user gave one, else the nickname
@@ -164,11 +169,105 @@ public class ContactsTest extends AppTestCase {
         waitUntil(() -> rows(list).equals(Arrays.asList("L", "李娜", "刘洋同学")));
     }
 
+    @Test
+    public void aRequestSentFromAFoundUsersCardIsSeenAndAcceptedByTheOtherUser() {
+        loginAs("1001");
+        MainActivity main = startMain();
+        friendsTab(peopleTab(main)).getView().findViewById(R.id.head_friend_new).performClick();
+        AddFriendActivity requests = startNext();
+        requests.findViewById(R.id.tv_actionbar_right).performClick();
+        AddNewFriendActivity search = startNext();
+        EditText key = search.findViewById(R.id.et_connection_search);
+        key.setText("黄强");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.lv_new);
+        waitUntil(() -> rows(found).equals(Arrays.asList("黄强")));
+        row(found, "黄强").findViewById(R.id.img_friend_icon).performClick();
+        FriendSearchDetalActivity card = startNext();
+        TextView button = card.findViewById(R.id.btn_connection_msg);
+        waitUntil(() -> "添加好友".equals(button.getText().toString()));
+        assertTrue(texts(card.findViewById(android.R.id.content)).contains("黄强"));
+        button.performClick();
+        waitUntil(card::isFinishing);
+
+        // the other user sees the request with its count, and accepts it
+        loginAs("1007");
+        MainActivity other = startMain();
+        OpentwoFragment people = peopleTab(other);
+        FriendFragment friends = friendsTab(people);
+        // the count is asked for whenever the tab is shown
+        tab(other, 0);
+        tab(other, 2);
+        View dot = people.getView().findViewById(R.id.hongdian_view1);
+        BadgeView badge = friends.getView().findViewById(R.id.badgeView);
+        waitUntil(() -> dot.getVisibility() == View.VISIBLE && badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        friends.getView().findViewById(R.id.head_friend_new).performClick();
+        AddFriendActivity theirs = startNext();
+        ListView asks = theirs.findViewById(R.id.lv_new);
+        waitUntil(() -> rows(asks).equals(Arrays.asList("张伟")));
+        TextView accept = row(asks, "张伟").findViewById(R.id.btn_new_friend);
+        assertEquals("接受", accept.getText().toString());
+        accept.performClick();
+        waitUntil(() -> "已接受".equals(accept.getText().toString()));
+        assertTrue(BackendServer.state().isFriend("1001", "1007") && BackendServer.state().isFriend("1007", "1001"));
+        waitUntil(() -> badge.getVisibility() != View.VISIBLE && dot.getVisibility() != View.VISIBLE);
+        ListView list = friends.getView().findViewById(R.id.PinnedSectionListView);
+        waitUntil(() -> rows(list).contains("张伟"));
+    }
+
+    @Test
+    public void requestsAreAcceptedFromTheAskersCardOrDeletedAndFollowTheRules() {
+        loginAs("1001");
+        MainActivity main = startMain();
+        friendsTab(peopleTab(main)).getView().findViewById(R.id.head_friend_new).performClick();
+        AddFriendActivity requests = startNext();
+        ListView asks = requests.findViewById(R.id.lv_new);
+        // newest first: pending, refused, accepted
+        waitUntil(() -> rows(asks).equals(Arrays.asList("陈静", "黄强", "李娜")));
+        assertEquals(Arrays.asList("接受", "已拒绝", "已接受"), Arrays.asList(button(asks, "陈静"), button(asks, "黄强"), button(asks, "李娜")));
+
+        int position = rows(asks).indexOf("黄强");
+        asks.getOnItemLongClickListener().onItemLongClick(asks, row(asks, "黄强"), position, position);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("陈静", "李娜"), rows(asks));
+        assertTrue(BackendServer.state().friend_requests.stream().noneMatch(q -> q.from_id.equals("1007")));
+
+        row(asks, "陈静").findViewById(R.id.img_friend_icon).performClick();
+        FriendASKActivity asker = startNext();
+        TextView allow = asker.findViewById(R.id.btn_connection_msg);
+        waitUntil(() -> "允许好友申请".equals(allow.getText().toString()));
+        allow.performClick();
+        waitUntil(asker::isFinishing);
+        assertTrue(BackendServer.state().isFriend("1004", "1001"));
+
+        // a user who allows no requests, and a friend, cannot be asked
+        requests.findViewById(R.id.tv_actionbar_right).performClick();
+        AddNewFriendActivity search = startNext();
+        EditText key = search.findViewById(R.id.et_connection_search);
+        ListView found = search.findViewById(R.id.lv_new);
+        key.setText("杨磊");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rows(found).equals(Arrays.asList("杨磊")));
+        row(found, "杨磊").findViewById(R.id.btn_new_friend).performClick();
+        waitUntil(() -> "对方不允许添加好友".equals(ShadowToast.getTextOfLatestToast()));
+        key.setText("李娜");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rows(found).equals(Arrays.asList("李娜")));
+        assertEquals("已添加", button(found, "李娜"));
+        assertTrue(BackendServer.state().friend_requests.stream().noneMatch(q -> q.from_id.equals("1001")));
+    }
+
     // ---- helpers ----
 
-    private OpentwoFragment peopleTab(MainActivity main) {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(2).performClick();
+    private static void tab(MainActivity main, int i) {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(i).performClick();
         settle(100);
+    }
+
+    private OpentwoFragment peopleTab(MainActivity main) {
+        tab(main, 2);
         return child(main, OpentwoFragment.class);
     }
 
@@ -216,13 +315,9 @@ public class ContactsTest extends AppTestCase {
 
     /** Clicks the row with that name as the user would. */
     private static void click(ListView list, String name) {
-        int i = rows(list).indexOf(name);
-        assertTrue(name + " not in " + rows(list), i >= 0);
-        int position = i + list.getHeaderViewsCount();
-        list.setSelection(position);
-        settle(50);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertTrue(name + " not in " + rows(list), rows(list).contains(name));
+        int position = rows(list).indexOf(name) + list.getHeaderViewsCount();
+        list.performItemClick(row(list, name), position, list.getItemIdAtPosition(position));
         settle(50);
     }
 
@@ -242,5 +337,47 @@ public class ContactsTest extends AppTestCase {
         Field target = scroller.getClass().getDeclaredField("mTargetPos");
         target.setAccessible(true);
         return target.getInt(scroller);
+    }
+
+    private FriendFragment friendsTab(OpentwoFragment people) {
+        people.getView().findViewById(R.id.rb3).performClick();
+        settle(100);
+        return child(people, FriendFragment.class);
+    }
+
+    /** The shown row with that name. */
+    private static View row(ListView list, String name) {
+        int position = rows(list).indexOf(name) + list.getHeaderViewsCount();
+        list.setSelection(position);
+        settle(50);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static String button(ListView list, String name) {
+        return ((TextView) row(list, name).findViewById(R.id.btn_new_friend)).getText().toString();
+    }
+
+    /** Clicks the shown text view with exactly that text. */
+    private static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertTrue("no " + text + " in " + texts(root), v != null);
+        v.performClick();
+        settle(100);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

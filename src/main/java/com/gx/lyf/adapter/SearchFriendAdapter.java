@@ -1,6 +1,7 @@
 package com.gx.lyf.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.gx.lyf.common.LYF_API;
 import com.gx.lyf.common.User;
 import com.gx.lyf.model.ResultData;
 import com.gx.lyf.model.SearchFriendModel;
+import com.gx.lyf.ui.activity.connection.FriendSearchDetalActivity;
 import com.gx.lyf.ui.view.MyToast;
 import com.gx.lyf.ui.view.PinnedSectionListView;
 
@@ -65,6 +67,16 @@ public class SearchFriendAdapter extends AbsBaseAdapter<SearchFriendModel.Result
                 .centerCrop()
                 .error(R.mipmap.ic_avatar)
                 .into(img);
+        // the found user's card
+        final String userId = item.getUser_id();
+        img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), FriendSearchDetalActivity.class);
+                intent.putExtra("friend_id", userId);
+                getContext().startActivity(intent);
+            }
+        });
     }
 
     @Override
