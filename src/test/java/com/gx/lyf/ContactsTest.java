@@ -1,6 +1,8 @@
 package com.gx.lyf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -8,6 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -22,12 +25,19 @@ import com.gx.lyf.ui.MainActivity;
 import com.gx.lyf.ui.activity.connection.ConnectionDetailActivity;
 import com.gx.lyf.ui.activity.connection.OfflineActivity;
 import com.gx.lyf.ui.activity.user.CircleActivity;
+import com.gx.lyf.rongim.ConversationListStaticFragment;
 import com.gx.lyf.rongim.MyUserInfoProvider;
+import com.gx.lyf.ui.activity.CreateGroupActivity;
+import com.gx.lyf.ui.activity.GroupAddFriendActivity;
+import com.gx.lyf.ui.activity.GroupInfoActivity;
+import com.gx.lyf.ui.activity.GroupReNameActivity;
 import com.gx.lyf.ui.activity.connection.AddFriendActivity;
 import com.gx.lyf.ui.activity.connection.AddNewFriendActivity;
 import com.gx.lyf.ui.activity.connection.ChangeFriendNameActivity;
 import com.gx.lyf.ui.activity.connection.FriendASKActivity;
 import com.gx.lyf.ui.activity.connection.FriendSearchDetalActivity;
+import com.gx.lyf.ui.activity.connection.PublicServerActivity;
+import com.gx.lyf.ui.activity.connection.PublicServerListActivity;
 import com.gx.lyf.ui.activity.connection.FriendDetailActivity;
 import com.gx.lyf.ui.fragment.ContactsFragment;
 import com.gx.lyf.ui.fragment.FriendFragment;
@@ -38,7 +48,9 @@ import com.gx.lyf.utils.SpUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +58,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Discussion;
 
 import backend.BackendServer;
 
@@ -64,7 +82,8 @@ public class ContactsTest extends AppTestCase {
      * the pull-to-refresh scrolls, which repost themselves until their time is up, come to an end.
      */
     @Before
-    public void clockMoves() {
+    public void clockMoves() throws ReflectiveOperationException {
+        resetIm(true);
         clock = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
                 SystemClock.sleep(10);
@@ -83,6 +102,9 @@ public class ContactsTest extends AppTestCase {
     public void clockStops() throws InterruptedException {
         clock.interrupt();
         clock.join();
+        for (ActivityController<?> c : resolved) {
+            c.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -259,6 +281,131 @@ public class ContactsTest extends AppTestCase {
         assertTrue(BackendServer.state().friend_requests.stream().noneMatch(q -> q.from_id.equals("1001")));
     }
 
+    @Test
+    public void chatMessagesAreKeptAndTheConversationListAndUnreadCountsFollowThem() throws ReflectiveOperationException {
+        loginAs("1001");
+        MainActivity main = startMain();
+        waitUntil(() -> "1001".equals(RongIMClient.getInstance().getCurrentUserId()));
+        OpentwoFragment people = peopleTab(main);
+        ListView friends = friendsTab(people).getView().findViewById(R.id.PinnedSectionListView);
+        waitUntil(() -> rows(friends).contains("李娜"));
+        click(friends, "李娜");
+        FriendDetailActivity detail = startNext();
+        TextView send = detail.findViewById(R.id.btn_connection_msg);
+        waitUntil(() -> "发信息".equals(send.getText().toString()));
+        send.performClick();
+        View chat = ((Activity) startNext()).findViewById(android.R.id.content);
+        first(chat, EditText.class).setText("你好，李娜");
+        clickText(chat, "发送");
+        waitUntil(() -> texts(chat).containsAll(Arrays.asList("李娜", "你好，李娜")));
+
+        // the friend, on another phone, has it unread
+        resetIm(false);
+        loginAs("1002");
+        MainActivity other = startMain();
+        View tab = ((ViewGroup) ((ViewGroup) other.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(2);
+        waitUntil(() -> texts(tab).contains("1"));
+        OpentwoFragment theirs = peopleTab(other);
+        ListView theirFriends = friendsTab(theirs).getView().findViewById(R.id.PinnedSectionListView);
+        waitUntil(() -> rows(theirFriends).contains("伟哥"));
+        theirs.getView().findViewById(R.id.rb2).performClick();
+        settle(100);
+        View list = child(theirs, ConversationListStaticFragment.class).getView();
+        // named by the friend's remark for the user
+        waitUntil(() -> texts(list).containsAll(Arrays.asList("伟哥", "你好，李娜", "1")));
+        ListView rows = first(list, ListView.class);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        View reply = ((Activity) startNext()).findViewById(android.R.id.content);
+        assertTrue(texts(reply).containsAll(Arrays.asList("伟哥", "你好，李娜")));
+        waitUntil(() -> !texts(tab).contains("1") && !texts(list).contains("1"));
+    }
+
+    @Test
+    public void aGroupIsADiscussionWithMembersANameAndAWayOut() throws ReflectiveOperationException {
+        loginAs("1001");
+        MainActivity main = startMain();
+        waitUntil(() -> "1001".equals(RongIMClient.getInstance().getCurrentUserId()));
+        OpentwoFragment people = peopleTab(main);
+        ListView friends = friendsTab(people).getView().findViewById(R.id.PinnedSectionListView);
+        waitUntil(() -> rows(friends).contains("李娜"));
+        click(friends, "李娜");
+        FriendDetailActivity detail = startNext();
+        TextView send = detail.findViewById(R.id.btn_connection_msg);
+        waitUntil(() -> "发信息".equals(send.getText().toString()));
+        send.performClick();
+        View chat = ((Activity) startNext()).findViewById(android.R.id.content);
+        // the private chat's settings start a group
+        clickText(chat, "设置");
+        CreateGroupActivity create = startResolved();
+        ListView pick = create.findViewById(R.id.lv_create_group);
+        waitUntil(() -> rows(pick).size() == 3);
+        row(pick, "李娜").findViewById(R.id.radio_create_group).performClick();
+        row(pick, "王姐").findViewById(R.id.radio_create_group).performClick();
+        create.findViewById(R.id.tv_actionbar_right).performClick();
+        waitUntil(create::isFinishing);
+        Discussion group = RongIMClient.getInstance().getDiscussion(
+                RongIMClient.getInstance().getConversationList(Conversation.ConversationType.DISCUSSION).get(0).getTargetId());
+        // named by the picked friends
+        assertEquals("王姐、李娜", group.getName());
+        assertEquals(Arrays.asList("1001", "1000", "1002"), group.getMemberIdList());
+
+        people.getView().findViewById(R.id.rb2).performClick();
+        settle(100);
+        View conversations = child(people, ConversationListStaticFragment.class).getView();
+        waitUntil(() -> texts(conversations).contains("王姐、李娜"));
+        ListView rows = first(conversations, ListView.class);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        clickText(((Activity) startNext()).findViewById(android.R.id.content), "设置");
+        GroupInfoActivity info = startResolved();
+        GridView members = info.findViewById(R.id.gridview);
+        waitUntil(() -> names(members).equals(Arrays.asList("张伟", "王芳", "李娜")));
+        assertEquals("张伟", ((TextView) info.findViewById(R.id.tv_info_creater)).getText().toString());
+
+        info.findViewById(R.id.rLayout_group_info).performClick();
+        GroupReNameActivity rename = startNext();
+        ((EditText) rename.findViewById(R.id.edit_group_re)).setText("老友群");
+        rename.findViewById(R.id.tv_actionbar_right).performClick();
+        waitUntil(rename::isFinishing);
+        assertEquals("老友群", ((TextView) info.findViewById(R.id.txt1)).getText().toString());
+        assertEquals("老友群", RongIMClient.getInstance().getDiscussion(group.getId()).getName());
+
+        info.findViewById(R.id.tv_actionbar_right).performClick();
+        GroupAddFriendActivity add = startNext();
+        ListView others = add.findViewById(R.id.lv_gruop_add);
+        waitUntil(() -> rows(others).equals(Arrays.asList("刘洋同学")));
+        row(others, "刘洋同学").findViewById(R.id.radio_create_group).performClick();
+        add.findViewById(R.id.tv_actionbar_right).performClick();
+        waitUntil(add::isFinishing);
+        waitUntil(() -> names(members).equals(Arrays.asList("张伟", "王芳", "李娜", "刘洋")));
+
+        cell(members, "王芳").findViewById(R.id.img_group_info_del).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        waitUntil(() -> names(members).equals(Arrays.asList("张伟", "李娜", "刘洋")));
+        assertEquals(Arrays.asList("1001", "1002", "1003"), RongIMClient.getInstance().getDiscussion(group.getId()).getMemberIdList());
+
+        info.findViewById(R.id.btn_group_out).performClick();
+        waitUntil(info::isFinishing);
+        assertNull(RongIMClient.getInstance().getDiscussion(group.getId()));
+        waitUntil(() -> !texts(conversations).contains("老友群"));
+    }
+
+    @Test
+    public void publicServicesAreFoundInTheImService() {
+        loginAs("1001");
+        MainActivity main = startMain();
+        friendsTab(peopleTab(main)).getView().findViewById(R.id.head_publicserver).performClick();
+        PublicServerActivity accounts = startNext();
+        ListView asks = accounts.findViewById(R.id.lv_new);
+        waitUntil(() -> rows(asks).equals(Arrays.asList("陈静", "黄强", "李娜")));
+        accounts.findViewById(R.id.img3).performClick();
+        PublicServerListActivity search = startNext();
+        ListView found = search.findViewById(R.id.lv_new);
+        ((EditText) search.findViewById(R.id.et_connection_search)).setText("系统消息");
+        waitUntil(() -> found.getAdapter() != null && texts(found).contains("系统消息"));
+        ((EditText) search.findViewById(R.id.et_connection_search)).setText("lyf_7");
+        waitUntil(() -> texts(found).equals(Arrays.asList("客服助手")));
+    }
+
     // ---- helpers ----
 
     private static void tab(MainActivity main, int i) {
@@ -379,5 +526,75 @@ public class ContactsTest extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The IM stand-in keeps its state in static singletons: the kit's on the phone, the client's on its server. */
+    private static void resetIm(boolean server) throws ReflectiveOperationException {
+        RongIM kit = RongIM.getInstance();
+        for (String name : new String[] {"userInfoCache", "extendProviders"}) {
+            ((Map<?, ?>) field(RongIM.class, name).get(kit)).clear();
+        }
+        for (String name : new String[] {"userInfoProvider", "currentUserInfo", "unreadListener", "unreadTypes"}) {
+            field(RongIM.class, name).set(kit, null);
+        }
+        field(RongIM.class, "lastUnreadCount").setInt(kit, -1);
+        if (server) {
+            RongIMClient client = RongIMClient.getInstance();
+            ((Map<?, ?>) field(RongIMClient.class, "stores").get(client)).clear();
+            ((Map<?, ?>) field(RongIMClient.class, "discussions").get(client)).clear();
+            field(RongIMClient.class, "currentUserId").set(client, null);
+            field(RongIMClient.class, "sReceiveMessageListener").set(null, null);
+            field(RongIMClient.class, "sConnectionStatusListener").set(null, null);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private final List<ActivityController<?>> resolved = new ArrayList<>();
+
+    /** Starts the activity that the app asked for last by an implicit intent, as Android resolves it. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T startResolved() throws ReflectiveOperationException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertTrue("nothing handles " + intent, info != null);
+        ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(info.activityInfo.name),
+                intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        resolved.add(c);
+        return c.setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V first(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return (V) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The member names shown in the group's grid. */
+    private static List<String> names(GridView grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.tv_group_name);
+            if (name != null && grid.getChildAt(i).getVisibility() == View.VISIBLE) {
+                out.add(name.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static View cell(GridView grid, String name) {
+        return grid.getChildAt(names(grid).indexOf(name));
     }
 }
