@@ -1,9 +1,11 @@
 package com.gx.lyf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.AbsListView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -38,9 +41,11 @@ import com.gx.lyf.ui.activity.connection.FriendASKActivity;
 import com.gx.lyf.ui.activity.connection.FriendSearchDetalActivity;
 import com.gx.lyf.ui.activity.connection.PublicServerActivity;
 import com.gx.lyf.ui.activity.connection.PublicServerListActivity;
+import com.gx.lyf.ui.activity.user.TestScanActivity;
 import com.gx.lyf.ui.activity.connection.FriendDetailActivity;
 import com.gx.lyf.ui.fragment.ContactsFragment;
 import com.gx.lyf.ui.fragment.FriendFragment;
+import com.gx.lyf.ui.fragment.HomeChagreFragment;
 import com.gx.lyf.ui.view.BadgeView;
 import com.gx.lyf.ui.view.SideBar;
 import com.gx.lyf.utils.SpUtils;
@@ -51,14 +56,25 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -406,6 +422,28 @@ public class ContactsTest extends AppTestCase {
         waitUntil(() -> texts(found).equals(Arrays.asList("客服助手")));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCodeFromTheGalleryOpensTheUsersCardOrShowsItsText() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loginAs("1001");
+        MainActivity main = startMain();
+        View toolbar = child(main, HomeChagreFragment.class).getView().findViewById(R.id.toolbar);
+        first(toolbar, ImageButton.class).performClick();
+        TestScanActivity scan = startNext();
+
+        View text = scanPicture(scan, "老友粉 LYF-2024");
+        assertTrue(texts(text).contains("老友粉 LYF-2024"));
+
+        View card = scanPicture(scan, BackendServer.base() + "/app/Index/card?uid=1007");
+        TextView add = card.findViewById(R.id.deatl_add);
+        waitUntil(() -> "添加到通讯录".equals(add.getText().toString()));
+        assertTrue(texts(card).contains("昵称:黄强"));
+        add.performClick();
+        waitUntil(() -> "已发送".equals(add.getText().toString()));
+        assertTrue(BackendServer.state().friend_requests.stream().anyMatch(q -> q.from_id.equals("1001") && q.to_id.equals("1007")));
+    }
+
     // ---- helpers ----
 
     private static void tab(MainActivity main, int i) {
@@ -596,5 +634,30 @@ public class ContactsTest extends AppTestCase {
 
     private static View cell(GridView grid, String name) {
         return grid.getChildAt(names(grid).indexOf(name));
+    }
+
+    /** Puts a QR code of the text in the pictures folder, chooses it in the scanner and returns the screen it opens. */
+    private View scanPicture(TestScanActivity scan, String content) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 300, 300,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        for (File old : dir.exists() ? dir.listFiles() : new File[0]) {
+            old.delete();
+        }
+        dir.mkdirs();
+        ImageIO.write(image, "png", new File(dir, "code.png"));
+        clickText(scan.findViewById(R.id.toolbar), "相册");
+        Activity picker = startNext();
+        ListView pictures = first(picker.findViewById(android.R.id.content), ListView.class);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        deliverResult(scan, picker);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return ((Activity) startNext()).findViewById(android.R.id.content);
     }
 }
