@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -57,9 +58,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -131,6 +135,9 @@ public class ContactsTest extends AppTestCase {
         waitUntil(() -> rows(list).size() > 1);
         // the inviter, the invited and theirs, under the pinyin initials of their nicknames
         assertEquals(Arrays.asList("H", "黄强", "L", "李娜", "W", "王芳", "Y", "杨磊", "Z", "赵敏"), rows(list));
+        // those who joined in the last week are marked new
+        assertEquals(View.VISIBLE, row(list, "杨磊").findViewById(R.id.img_icon).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, "赵敏").findViewById(R.id.img_icon).getVisibility());
 
         click(list, "赵敏");
         ConnectionDetailActivity detail = startNext();
@@ -147,8 +154,7 @@ public class ContactsTest extends AppTestCase {
         detail.findViewById(R.id.tv_rm).performClick();
         CircleActivity circle = startNext();
         ListView members = circle.findViewById(R.id.PinnedSectionListView);
-        waitUntil(() -> rows(members).size() == 2);
-        assertEquals(Arrays.asList("H", "黄强"), rows(members));
+        waitUntil(() -> texts(members).equals(Arrays.asList("H", "黄强")));
         click(members, "黄强");
         assertEquals("Ta暂无人脉哦！", ShadowToast.getTextOfLatestToast());
     }
@@ -170,19 +176,23 @@ public class ContactsTest extends AppTestCase {
 
     @Test
     public void friendsAreGroupedByPinyinAndTheirRemarkAndDeletionShowInTheList() throws ReflectiveOperationException {
+        BackendServer.state().friendRow("1001", "1003").remark = "3号";
         loginAs("1001");
         MainActivity main = startMain();
         OpentwoFragment people = peopleTab(main);
         FriendFragment friends = friendsTab(people);
         ListView list = friends.getView().findViewById(R.id.PinnedSectionListView);
-        waitUntil(() -> rows(list).size() == 5);
-        // remarks where the user gave one, else the nickname
-        assertEquals(Arrays.asList("L", "李娜", "刘洋同学", "W", "王姐"), rows(list));
+        waitUntil(() -> rows(list).size() == 6);
+        // remarks where the user gave one, else the nickname; no pinyin letter last
+        assertEquals(Arrays.asList("L", "李娜", "W", "王姐", "#", "3号"), rows(list));
         touch(friends.getView().findViewById(R.id.sidebar), "W");
         assertEquals(rows(list).indexOf("W") + list.getHeaderViewsCount(), scrollTarget(list));
         // the service accounts are named for the IM
         waitUntil(() -> !SpUtils.getString(main, "lyf_7").isEmpty());
         assertEquals("在线客服", new MyUserInfoProvider(main).getUserInfo("lyf_7").getName());
+        waitUntil(() -> !SpUtils.getString(main, "CorclesInfo").isEmpty());
+        assertEquals("杨磊", new MyUserInfoProvider(main).getUserInfo("1005").getName());
+        assertEquals("王姐", new MyUserInfoProvider(main).getUserInfo("1000").getName());
 
         click(list, "王姐");
         FriendDetailActivity detail = startNext();
@@ -192,19 +202,19 @@ public class ContactsTest extends AppTestCase {
 
         detail.findViewById(R.id.rl_connection_remark).performClick();
         ChangeFriendNameActivity remark = startNext();
-        ((EditText) remark.findViewById(R.id.et_change_friend)).setText("王阿姨");
+        ((EditText) remark.findViewById(R.id.et_change_friend)).setText("Amy");
         remark.findViewById(R.id.tv_actionbar_right).performClick();
         waitUntil(remark::isFinishing);
         deliverResult(detail, remark);
-        assertEquals("王阿姨", name.getText().toString());
-        assertEquals("王阿姨", BackendServer.state().friendRow("1001", "1000").remark);
-        waitUntil(() -> rows(list).contains("王阿姨"));
+        assertEquals("Amy", name.getText().toString());
+        assertEquals("Amy", BackendServer.state().friendRow("1001", "1000").remark);
+        waitUntil(() -> rows(list).equals(Arrays.asList("A", "Amy", "L", "李娜", "#", "3号")));
 
         detail.findViewById(R.id.tv_actionbar_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
         waitUntil(detail::isFinishing);
         assertFalse(BackendServer.state().isFriend("1000", "1001"));
-        waitUntil(() -> rows(list).equals(Arrays.asList("L", "李娜", "刘洋同学")));
+        waitUntil(() -> rows(list).equals(Arrays.asList("L", "李娜", "#", "3号")));
     }
 
     @Test
@@ -426,6 +436,9 @@ public class ContactsTest extends AppTestCase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCodeFromTheGalleryOpensTheUsersCardOrShowsItsText() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         loginAs("1001");
         MainActivity main = startMain();
         View toolbar = child(main, HomeChagreFragment.class).getView().findViewById(R.id.toolbar);
@@ -442,6 +455,16 @@ public class ContactsTest extends AppTestCase {
         add.performClick();
         waitUntil(() -> "已发送".equals(add.getText().toString()));
         assertTrue(BackendServer.state().friend_requests.stream().anyMatch(q -> q.from_id.equals("1001") && q.to_id.equals("1007")));
+
+        // the camera sees a friend's card
+        ZXingView camera = scan.findViewById(R.id.zxingview);
+        Camera device = (Camera) field(QRCodeView.class, "mCamera").get(camera);
+        Camera.Size size = device.getParameters().getPreviewSize();
+        camera.onPreviewFrame(frame(BackendServer.base() + "/app/Index/card?uid=1002", size.width, size.height), device);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        View friend = ((Activity) startNext()).findViewById(android.R.id.content);
+        TextView chat = friend.findViewById(R.id.deatl_add);
+        waitUntil(() -> "发消息".equals(chat.getText().toString()));
     }
 
     // ---- helpers ----
@@ -634,6 +657,23 @@ public class ContactsTest extends AppTestCase {
 
     private static View cell(GridView grid, String name) {
         return grid.getChildAt(names(grid).indexOf(name));
+    }
+
+    /** A camera preview frame (NV21) showing a QR code of the text in its middle. */
+    private static byte[] frame(String content, int width, int height) throws Exception {
+        int side = Math.min(width, height) / 2;
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int qx = x - (width - side) / 2;
+                int qy = y - (height - side) / 2;
+                boolean dark = qx >= 0 && qy >= 0 && qx < side && qy < side && matrix.get(qx, qy);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return frame;
     }
 
     /** Puts a QR code of the text in the pictures folder, chooses it in the scanner and returns the screen it opens. */
