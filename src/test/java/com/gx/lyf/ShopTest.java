@@ -124,7 +124,8 @@ public class ShopTest extends AppTestCase {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         GoodsListActivity result = startNext();
         assertEquals("搜索:面", title(result));
-        waitUntil(() -> state(result) == MultiStateView.VIEW_STATE_CONTENT);
+        waitUntil(() -> state(result) == MultiStateView.VIEW_STATE_CONTENT
+                && !texts(result.findViewById(R.id.listView)).isEmpty());
         List<String> rows = texts(result.findViewById(R.id.listView));
         assertTrue(rows.toString(), rows.contains("补水保湿面膜 10片") && rows.contains("氨基酸洁面乳 120g"));
         assertTrue(rows.toString(), !rows.contains("坚果大礼包"));
