@@ -118,8 +118,9 @@ public class AccountTest extends AppTestCase {
         waitUntil(() -> "手机号码有误".equals(toastText()));
 
         mobile.setText("13900000009");
+        int toasts = ShadowToast.shownToastCount();
         click(phone.findViewById(R.id.vf_btn));
-        waitUntil(() -> BackendServer.smsCode("13900000009") != null);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         String sent = BackendServer.smsCode("13900000009");
         code.setText(sent.equals("000000") ? "111111" : "000000");
         click(phone.findViewById(R.id.login_btn));
@@ -266,8 +267,9 @@ public class AccountTest extends AppTestCase {
         BindPhoneActivity bind = startNext();
         assertFalse(bind.findViewById(R.id.vf_btn).isEnabled());
         ((EditText) bind.findViewById(R.id.phone_edit)).setText("13800000002");
+        int toasts = ShadowToast.shownToastCount();
         click(bind.findViewById(R.id.vf_btn));
-        waitUntil(() -> BackendServer.smsCode("13800000002") != null);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         ((EditText) bind.findViewById(R.id.password_edit)).setText(BackendServer.smsCode("13800000002"));
         click(bind.findViewById(R.id.bind_btn));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
@@ -442,8 +444,9 @@ public class AccountTest extends AppTestCase {
         click(login.findViewById(R.id.phone_login));
         PhoneLoginActivity phone = startNext();
         ((EditText) phone.findViewById(R.id.phone_edit)).setText(mobile);
+        int toasts = ShadowToast.shownToastCount();
         click(phone.findViewById(R.id.vf_btn));
-        waitUntil(() -> BackendServer.smsCode(mobile) != null);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         ((EditText) phone.findViewById(R.id.password_edit)).setText(BackendServer.smsCode(mobile));
         click(phone.findViewById(R.id.login_btn));
         waitUntil(phone::isFinishing);

@@ -243,7 +243,7 @@ public class ShopTest extends AppTestCase {
         EditText number = spec.findViewById(R.id.number);
         clickText(sheet, "原味");
         clickText(sheet, "2kg");
-        waitUntil(() -> ok.isEnabled());
+        waitUntil(() -> ok.isEnabled() && texts(sheet).contains("库存：20"));
         tap(spec.findViewById(R.id.sub_btn));
         assertEquals("1", number.getText().toString());
         number.setText("99");
@@ -258,7 +258,7 @@ public class ShopTest extends AppTestCase {
         assertTrue(!ok.isEnabled() && texts(sheet).contains("库存：0"));
 
         clickText(sheet, "1kg"); // stock 30, but at most 20 at once
-        waitUntil(() -> ok.isEnabled());
+        waitUntil(() -> ok.isEnabled() && texts(sheet).contains("库存：30"));
         number.setText("25");
         tap(ok);
         assertEquals("最多只能购买20件", ShadowToast.getTextOfLatestToast());
