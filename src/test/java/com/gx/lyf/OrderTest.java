@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.kennyc.view.MultiStateView;
 import com.gx.lyf.ui.MainActivity;
 import com.gx.lyf.ui.activity.CartActivity;
 import com.gx.lyf.ui.activity.LoginActivity;
@@ -249,7 +250,9 @@ public class OrderTest extends AppTestCase {
         waitUntil(() -> texts(row(list, "订单号：20240601100001")).containsAll(Arrays.asList("订单关闭", "删除订单")));
         tap(row(list, "删除订单").findViewById(R.id.del_order));
         confirmDialog();
-        waitUntil(() -> unpaid.deleted && ((BaseQuickAdapter<?>) list.getAdapter()).getData().isEmpty());
+        // the tab is fetched again after the delete: its answer comes before the next tab is chosen
+        MultiStateView listState = orders.findViewById(R.id.multiStateView);
+        waitUntil(() -> unpaid.deleted && listState.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
 
         tap(((ViewGroup) ((ViewGroup) orders.findViewById(R.id.top_tab)).getChildAt(0)).getChildAt(3));
         waitUntil(() -> shown(orders).contains("订单号：20240601100003"));
