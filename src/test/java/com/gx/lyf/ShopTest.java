@@ -260,9 +260,12 @@ public class ShopTest extends AppTestCase {
         clickText(sheet, "1kg"); // stock 30, but at most 20 at once
         waitUntil(() -> ok.isEnabled() && texts(sheet).contains("库存：30"));
         number.setText("25");
+        BackendServer.state().goods("102").skus.get(2).stock = 29;
         tap(ok);
         assertEquals("最多只能购买20件", ShadowToast.getTextOfLatestToast());
         assertTrue(spec.isShowing());
+        // OK also asks for the stock again; its answer comes before the next choice
+        waitUntil(() -> texts(sheet).contains("库存：29"));
         assertNull(cartLine("1001", "102", "203"));
 
         // the backend counts the line already in the cart against the stock
