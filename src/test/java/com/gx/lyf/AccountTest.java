@@ -337,7 +337,7 @@ public class AccountTest extends AppTestCase {
         tab(main, 4);
         MyFragment my = fragment(main, MyFragment.class);
         waitUntil(() -> my.getView().findViewById(R.id.progress).getVisibility() == View.GONE);
-        click(withText(my.getView().findViewById(R.id.toolbar), "设置"));
+        click(find(my.getView().findViewById(R.id.toolbar), "设置"));
         SettingActivity set = startNext();
         click(set.findViewById(R.id.login_out_btn));
         clickDialogButton("确定");
@@ -470,7 +470,7 @@ public class AccountTest extends AppTestCase {
         tab(main, 4);
         View my = fragment(main, MyFragment.class).getView();
         waitUntil(() -> my.findViewById(R.id.progress).getVisibility() == View.GONE);
-        click(withText(my.findViewById(R.id.toolbar), "设置"));
+        click(find(my.findViewById(R.id.toolbar), "设置"));
         return startNext();
     }
 
@@ -497,7 +497,7 @@ public class AccountTest extends AppTestCase {
     /** The list row showing text. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
+            if (find(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
@@ -514,7 +514,7 @@ public class AccountTest extends AppTestCase {
 
     private static void clickDialogButton(String text) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View button = withText(dialog, text);
+        View button = find(dialog, text);
         if (button == null) {
             throw new AssertionError("no " + text + " in the dialog " + texts(dialog));
         }
@@ -540,21 +540,6 @@ public class AccountTest extends AppTestCase {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -132,6 +132,23 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The first shown view under root whose text is text, or null. */
+    protected static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown views under root, in layout order. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -21,7 +21,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gx.lyf.common.User;
 import com.gx.lyf.model.ContactsModel;
 import com.gx.lyf.model.Peocircle;
 import com.gx.lyf.rongim.OpentwoFragment;
@@ -311,16 +310,7 @@ public class ContactsTest extends AppTestCase {
     public void chatMessagesAreKeptAndTheConversationListAndUnreadCountsFollowThem() throws ReflectiveOperationException {
         loginAs("1001");
         MainActivity main = startMain();
-        waitUntil(() -> "1001".equals(RongIMClient.getInstance().getCurrentUserId()));
-        OpentwoFragment people = peopleTab(main);
-        ListView friends = friendsTab(people).getView().findViewById(R.id.PinnedSectionListView);
-        waitUntil(() -> rows(friends).contains("李娜"));
-        click(friends, "李娜");
-        FriendDetailActivity detail = startNext();
-        TextView send = detail.findViewById(R.id.btn_connection_msg);
-        waitUntil(() -> "发信息".equals(send.getText().toString()));
-        send.performClick();
-        View chat = ((Activity) startNext()).findViewById(android.R.id.content);
+        View chat = chatWithLiNa(main);
         first(chat, EditText.class).setText("你好，李娜");
         clickText(chat, "发送");
         waitUntil(() -> texts(chat).containsAll(Arrays.asList("李娜", "你好，李娜")));
@@ -350,16 +340,7 @@ public class ContactsTest extends AppTestCase {
     public void aGroupIsADiscussionWithMembersANameAndAWayOut() throws ReflectiveOperationException {
         loginAs("1001");
         MainActivity main = startMain();
-        waitUntil(() -> "1001".equals(RongIMClient.getInstance().getCurrentUserId()));
-        OpentwoFragment people = peopleTab(main);
-        ListView friends = friendsTab(people).getView().findViewById(R.id.PinnedSectionListView);
-        waitUntil(() -> rows(friends).contains("李娜"));
-        click(friends, "李娜");
-        FriendDetailActivity detail = startNext();
-        TextView send = detail.findViewById(R.id.btn_connection_msg);
-        waitUntil(() -> "发信息".equals(send.getText().toString()));
-        send.performClick();
-        View chat = ((Activity) startNext()).findViewById(android.R.id.content);
+        View chat = chatWithLiNa(main);
         // the private chat's settings start a group
         clickText(chat, "设置");
         CreateGroupActivity create = startResolved();
@@ -375,6 +356,7 @@ public class ContactsTest extends AppTestCase {
         assertEquals("王姐、李娜", group.getName());
         assertEquals(Arrays.asList("1001", "1000", "1002"), group.getMemberIdList());
 
+        OpentwoFragment people = child(main, OpentwoFragment.class);
         people.getView().findViewById(R.id.rb2).performClick();
         settle(100);
         View conversations = child(people, ConversationListStaticFragment.class).getView();
@@ -573,23 +555,20 @@ public class ContactsTest extends AppTestCase {
         settle(100);
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The IM stand-in keeps its state in static singletons: the kit's on the phone, the client's on its server. */
+    /** 张伟, logged in, opens the chat with his friend 李娜 from her profile; returns the chat's content. */
+    private View chatWithLiNa(MainActivity main) {
+        waitUntil(() -> "1001".equals(RongIMClient.getInstance().getCurrentUserId()));
+        ListView friends = friendsTab(peopleTab(main)).getView().findViewById(R.id.PinnedSectionListView);
+        waitUntil(() -> rows(friends).contains("李娜"));
+        click(friends, "李娜");
+        FriendDetailActivity detail = startNext();
+        TextView send = detail.findViewById(R.id.btn_connection_msg);
+        waitUntil(() -> "发信息".equals(send.getText().toString()));
+        send.performClick();
+        return ((Activity) startNext()).findViewById(android.R.id.content);
     }
 
-    /** The IM stand-in keeps its state in static singletons: the kit's on the phone, the client's on its server. */
     private static void resetIm(boolean server) throws ReflectiveOperationException {
         RongIM kit = RongIM.getInstance();
         for (String name : new String[] {"userInfoCache", "extendProviders"}) {
