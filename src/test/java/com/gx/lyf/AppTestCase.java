@@ -99,16 +99,24 @@ public abstract class AppTestCase {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", userId);
     }
 
-    /** Runs the main looper until the condition holds: the backend answers on worker threads. */
+    /**
+     * Runs the main looper until the condition holds: the backend answers on worker threads. A condition
+     * that throws (a view not made yet) does not hold.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
+        RuntimeException last = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting", last);
             }
             pause(20);
         }
