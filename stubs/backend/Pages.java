@@ -46,6 +46,7 @@ final class Pages {
         m.put("/app/Commission/commissionOrderInfo", Pages::commissionOrderInfo);
         m.put("/app/index/doRechrgeExplain", r -> textPage("doRechrgeExplain"));
         m.put("/app/Index/Course", r -> textPage("course"));
+        m.put("/help.html", r -> textPage("help"));
     }
 
     static State st() {

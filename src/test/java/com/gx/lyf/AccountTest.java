@@ -190,6 +190,8 @@ public class AccountTest extends AppTestCase {
         assertEquals("com.gx.lyf.ui.activity.user.UserFxGoodsActivity", nextStarted());
         click(my.findViewById(R.id.wallet_btn));
         assertEquals("com.gx.lyf.ui.activity.user.WalletActivity", nextStarted());
+        click(row(RechargeTest.layout(my.findViewById(R.id.recyclerView)), "新手学堂"));
+        assertTrue(fetch(loadedUrl(startNext())).contains("<title>新手学堂</title>"));
         click(my.findViewById(R.id.dfh_btn));
         Intent orders = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.gx.lyf.ui.activity.user.MyOrderActivity", orders.getComponent().getClassName());

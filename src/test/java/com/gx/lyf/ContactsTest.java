@@ -137,6 +137,11 @@ public class ContactsTest extends AppTestCase {
         // those who joined in the last week are marked new
         assertEquals(View.VISIBLE, row(list, "杨磊").findViewById(R.id.img_icon).getVisibility());
         assertEquals(View.INVISIBLE, row(list, "赵敏").findViewById(R.id.img_icon).getVisibility());
+        List<String> all = rows(list);
+        search(list, "赵");
+        assertEquals(Arrays.asList("赵敏"), rows(list));
+        search(list, "");
+        assertEquals(all, rows(list));
 
         click(list, "赵敏");
         ConnectionDetailActivity detail = startNext();
@@ -193,6 +198,9 @@ public class ContactsTest extends AppTestCase {
         assertEquals("杨磊", new MyUserInfoProvider(main).getUserInfo("1005").getName());
         assertEquals("王姐", new MyUserInfoProvider(main).getUserInfo("1000").getName());
 
+        search(list, "李");
+        assertEquals(Arrays.asList("李娜"), rows(list));
+        search(list, "");
         click(list, "王姐");
         FriendDetailActivity detail = startNext();
         TextView name = detail.findViewById(R.id.tv_connection_name);
@@ -501,6 +509,11 @@ public class ContactsTest extends AppTestCase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Types into the search box at the head of the list. */
+    private static void search(ListView list, String text) {
+        ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.edit_friend)).setText(text);
     }
 
     /** Clicks the row with that name as the user would. */

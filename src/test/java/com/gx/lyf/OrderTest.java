@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -204,10 +205,12 @@ public class OrderTest extends AppTestCase {
         tap(confirm.findViewById(R.id.address_btn));
         PushAddressActivity push = startNext();
         fillAddress(push, "王芳", "13900000003", "人民路100号2单元");
+        ((Switch) push.findViewById(R.id.is_default)).setChecked(true);
         tap(push.findViewById(R.id.push_btn));
         waitUntil(push::isFinishing);
         deliverResult(confirm, push);
         assertTrue(shown(confirm).contains("王芳"));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.is_default).getVisibility());
         // the new address's id arrives with userAddress; until then the order is refused
         waitUntil(() -> {
             ShadowToast.reset();

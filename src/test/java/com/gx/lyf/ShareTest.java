@@ -136,6 +136,10 @@ public class ShareTest extends AppTestCase {
         title.setText("好物推荐");
         clickItem(channels, 2);
         assertEquals("分享标题不能少于5个字！", ShadowToast.getTextOfLatestToast());
+        title.setText("好物推荐吧");
+        clickItem(channels, 2);
+        settle(100);
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
 
         // the share dialog over the same share: the stand-in answers cancelled, the link is copied
         Share data = (Share) share.getIntent().getSerializableExtra("mShare");

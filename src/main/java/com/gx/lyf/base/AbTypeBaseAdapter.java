@@ -38,10 +38,13 @@ public abstract class AbTypeBaseAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Replaces the rows (none for null) and redraws the list.
+     * Refills the adapter's own list with the given rows (none for null) and redraws the list.
      */
     public void changeDatas(List<T> datas) {
-        this.datas = datas == null ? new ArrayList<T>() : datas;
+        if (datas != this.datas) {
+            this.datas.clear();
+            if (datas != null) this.datas.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 

@@ -111,8 +111,8 @@ public class CorrespondFragment extends BaseSupportFragment {
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnRecyclerViewItemClickListener((view, position) -> {
             String new_title = title.getText().toString();
-            // Titles of 5 characters or fewer are refused, so "abcde" fails and "abcdef" passes.
-            if (new_title.length() <= 5) {
+            // Titles of fewer than 5 characters are refused, so "abcd" fails and "abcde" passes.
+            if (new_title.length() < 5) {
                 MyToast.show(activity, "分享标题不能少于5个字！");
                 return;
             }

@@ -265,7 +265,7 @@ public class MyFragment extends BaseSupportFragment implements BaseQuickAdapter.
                 break;
             case 5://新手学堂
                 // This entry opens without a login check. Every other menu entry requires one.
-                OpenPage.openWebUrl(getActivity(), "http://web.example/help.html");
+                OpenPage.openWebUrl(getActivity(), LYF_API.BASE + "/help.html");
                 break;
             case 6://排行榜
                 if (User.CkLogin(mContext, getActivity(), 24))

@@ -501,7 +501,7 @@ public class OrderConfirmationActivity extends BaseActivity {
             mConsignee.setText(Consignee);
             mMobile.setText(mobile);
             mAddress.setText(province + city + district + address);
-            if (Default == 0) {
+            if (Default == 1) {
                 mIsDefault.setVisibility(View.VISIBLE);
             } else {
                 mIsDefault.setVisibility(View.GONE);
