@@ -42,7 +42,9 @@ import com.gx.lyf.ui.fragment.MyFragment;
 import com.gx.lyf.ui.fragment.RechargeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -228,6 +230,18 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void leavingTheProfileBeforeItsAnswerStillStoresTheProfile() {
+        loginAs("1001");
+        BackendServer.state().user("1001").nickname = "张伟伟";
+        ActivityController<DetalActivity> c = Robolectric.buildActivity(DetalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetalActivity.class));
+        synchronized (ReflectionHelpers.getStaticField(BackendServer.class, "LOCK")) {   // the backend answers after the leave
+            c.setup().pause().stop().destroy();
+        }
+        waitUntil(() -> "张伟伟".equals(User.getUserNickname(c.get())));
+    }
+
+    @Test
     public void profileUploadsTheCroppedAvatarAndWeChatBindingIsCancelled() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DetalActivity detal = openProfile();
@@ -357,7 +371,14 @@ public class AccountTest extends AppTestCase {
     // ---- 6. messages ----
 
     @Test
-    public void messagesListTheUsersNoticesNewestFirst() {
+    public void messagesListTheUsersNoticesNewestFirstAndLoadTheNextPage() {
+        for (int i = 0; i < 12; i++) {
+            State.Message m = new State.Message();
+            m.user_id = "1001";
+            m.title = "通知" + i;
+            m.time = System.currentTimeMillis() - 3600000L * (i + 1);
+            BackendServer.state().messages.add(m);
+        }
         loginAs("1001");
         MainActivity main = startMain();
         // opened as the first commit's home page opens it; the live home's 消息 opens the chat list
@@ -379,6 +400,12 @@ public class AccountTest extends AppTestCase {
         List<String> expected = new ArrayList<>();
         mine.stream().limit(10).forEach(m -> expected.add(m.title));
         assertEquals(expected, shown);
+
+        // scrolled to the end, the list asks for page 2
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() == mine.size());
+        assertEquals(mine.get(mine.size() - 1).title,
+                ((MessageModel) ((BaseQuickAdapter<?>) list.getAdapter()).getData().get(mine.size() - 1)).getTitle());
     }
 
     @Test
@@ -428,6 +455,33 @@ public class AccountTest extends AppTestCase {
         assertTrue(fetch(reloaded).contains("已邀请"));
     }
 
+    @Test
+    public void aViewIntentOpensOnlyTheAppsOwnPagesAndALoginReloadsAPageWithoutQuery() {
+        MainActivity main = startMain();
+        main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("lyf://web?url=https://www.example.com/"), main, WebPageActivity.class));
+        assertEquals(null, loadedUrl(startNext()));
+        String page = BackendServer.base() + "/web/inviteWay";
+        main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("lyf://web?url=" + page), main, WebPageActivity.class));
+        WebPageActivity web = startNext();
+        assertEquals(page, loadedUrl(web));
+
+        bridge(web, "openLogin");
+        LoginActivity login = startNext();
+        deliverResult(login, phoneLogin(login, "13800000001"));
+        deliverResult(web, login);
+        assertEquals(page + "?user_id=1001&auth_code=" + BackendServer.state().user("1001").auth_code, loadedUrl(web));
+    }
+
+    @Test
+    public void aPageSavingItsPictureWithoutStorageSaysItFailed() {
+        MainActivity main = startMain();
+        ShadowEnvironment.setExternalStorageDirectory(new File(main.getCacheDir(), "unmounted").toPath());
+        main.startActivity(new Intent(main, WebPageActivity.class).putExtra("url", LYF_API.inviteWay));
+        bridge(startNext(), "saveImageToGallery");
+        assertEquals("图片保存失败", toastText());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
     // ---- 8. AppRegister ----
 
     @Test
@@ -453,6 +507,14 @@ public class AccountTest extends AppTestCase {
         click(phone.findViewById(R.id.login_btn));
         waitUntil(phone::isFinishing);
         return phone;
+    }
+
+    /** The page calls LYF.native.method(''). */
+    private static void bridge(Activity web, String method) {
+        WebView view = web.findViewById(R.id.webView);
+        assertTrue(shadowOf(view).getWebChromeClient().onJsPrompt(view, loadedUrl(web),
+                "LYF://{\"module\":\"native\",\"method\":\"" + method + "\",\"args\":[\"\"]}", "", new JsPromptResult(r -> { })));
+        settle(0);
     }
 
     private DetalActivity openProfile() {

@@ -22,6 +22,7 @@ import com.gx.lyf.ui.MainActivity;
 import com.gx.lyf.ui.activity.GoodsInfoActivity;
 import com.gx.lyf.ui.activity.shop.GoodsPicShareActivity;
 import com.gx.lyf.ui.activity.user.ShareActivity;
+import com.gx.lyf.ui.dialog.ProgressDialog;
 import com.gx.lyf.ui.dialog.ShareDialog;
 import com.gx.lyf.ui.dialog.ShareQrDialog;
 import com.gx.lyf.ui.fragment.HomeChagreFragment;
@@ -94,6 +95,22 @@ public class ShareTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         qr.findViewById(R.id.clik_syjj).performClick();
         assertTrue(page(startNext()).length() > 0);
+    }
+
+    @Test
+    public void cancellingThePosterProgressSavesNothingAndKeepsTheShareScreen() {
+        loginAs("1001");
+        GoodsInfoActivity info = openGoods(startMain());
+        info.findViewById(R.id.distribution_btn).performClick();
+        ShareActivity share = startNext();
+        int saved = pictures(shareDir());
+        waitUntil(() -> ((ListView) share.findViewById(R.id.img_list)).getAdapter() != null);
+        share.findViewById(R.id.compose_img).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        settle(11000);
+        assertFalse(share.isFinishing());
+        assertEquals(saved, pictures(shareDir()));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.CommonTabLayout;
 import com.gx.lyf.model.Goods;
 import com.gx.lyf.ui.MainActivity;
 import com.gx.lyf.ui.fragment.CartFragment;
@@ -23,7 +24,9 @@ import com.gx.lyf.rongim.OpentwoFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -106,6 +109,22 @@ public class StartTest extends AppTestCase {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void openedForAMessageTheTabsKeepTheUsersLaterChoice() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("haveMsg", true);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        CommonTabLayout tabs = c.get().findViewById(R.id.main_tab);
+        assertEquals(2, tabs.getCurrentTab());
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        settle(300);
+        // the user leaves the app and comes back
+        c.pause().stop().restart().start().resume();
+        assertEquals(0, tabs.getCurrentTab());
+        assertTrue(fragment(c.get(), HomeChagreFragment.class).isVisible());
+        c.pause().stop().destroy();
     }
 
     @Test

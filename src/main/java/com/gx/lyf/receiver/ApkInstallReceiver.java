@@ -32,8 +32,9 @@ public class ApkInstallReceiver extends BroadcastReceiver {
             if (downloadFileUri != null) {
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
-                // Required because the context of a receiver is not an Activity.
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // NEW_TASK is required because the context of a receiver is not an Activity; the
+                // installer reads the content URI through the granted read permission.
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(install);
             } else {
                 Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();

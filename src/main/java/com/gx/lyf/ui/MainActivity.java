@@ -203,6 +203,8 @@ public class MainActivity extends BaseActivity {
         super.onStart();
         boolean haveMsg = getIntent().getBooleanExtra("haveMsg", false);
         if (haveMsg) {
+            // 只在打开时切到消息页一次，之后的onStart保留用户所选的页
+            getIntent().removeExtra("haveMsg");
             onEvent(new GetMessageBean(2));
         }
 
@@ -563,9 +565,13 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                ResultData resultData = com.alibaba.fastjson.JSON.parseObject(t, ResultData.class);
-                if (resultData.getStatus() == 1) {
-                    EventBus.getDefault().post(new GetFriendCountBean(resultData.getResult()));
+                try {
+                    ResultData resultData = com.alibaba.fastjson.JSON.parseObject(t, ResultData.class);
+                    if (resultData.getStatus() == 1) {
+                        EventBus.getDefault().post(new GetFriendCountBean(resultData.getResult()));
+                    }
+                } catch (Exception e) {
+                    KJLoger.debug("解析失败");
                 }
             }
         });

@@ -25,6 +25,7 @@ import com.gx.lyf.BaseActivity;
 import com.gx.lyf.R;
 import com.gx.lyf.common.Common;
 import com.gx.lyf.common.GoodsUtils;
+import com.gx.lyf.common.LYF_API;
 import com.gx.lyf.model.Share;
 import com.gx.lyf.ui.activity.connection.FriendDetailActivity;
 import com.gx.lyf.ui.dialog.Load;
@@ -84,6 +85,10 @@ public class WebPageActivity extends BaseActivity {
             Uri uri = intent.getData();
             if (uri != null) {
                 mUrl = uri.getQueryParameter("url");
+                // 外部打开只加载本应用自己主机的页面
+                if (mUrl != null && !mUrl.startsWith(LYF_API.BASE + "/")) {
+                    mUrl = null;
+                }
             }
         }
     }
@@ -285,9 +290,13 @@ public class WebPageActivity extends BaseActivity {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(WebPageActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
+                return;
             }
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            Toast.makeText(WebPageActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
@@ -312,11 +321,11 @@ public class WebPageActivity extends BaseActivity {
         switch (resultCode) {
             case 101://邮箱登录返回
                 status = false;
-                mWebView.loadUrl(mUrl.substring(0, mUrl.indexOf("?")) + "?user_id=" + data.getExtras().getString("user_id") + "&auth_code=" + data.getExtras().getString("auth_code"));
+                mWebView.loadUrl((mUrl.contains("?") ? mUrl.substring(0, mUrl.indexOf("?")) : mUrl) + "?user_id=" + data.getExtras().getString("user_id") + "&auth_code=" + data.getExtras().getString("auth_code"));
                 break;
             case 102://手机号登录返回
                 status = false;
-                mWebView.loadUrl(mUrl.substring(0, mUrl.indexOf("?")) + "?user_id=" + data.getExtras().getString("user_id") + "&auth_code=" + data.getExtras().getString("auth_code"));
+                mWebView.loadUrl((mUrl.contains("?") ? mUrl.substring(0, mUrl.indexOf("?")) : mUrl) + "?user_id=" + data.getExtras().getString("user_id") + "&auth_code=" + data.getExtras().getString("auth_code"));
                 break;
         }
     }

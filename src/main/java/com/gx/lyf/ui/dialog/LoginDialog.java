@@ -113,7 +113,7 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
         params.put("password",password);
         params.put("versionCode", SystemUtils.getVersionCode(mContext));
         MyToast.show(mContext,"正在登录",true);
-        mKJHttp.get(LYF_API.loginByMobile, params, new HttpCallBack() {
+        mKJHttp.post(LYF_API.loginByMobile, params, new HttpCallBack() {
             @Override
             public void onSuccess(String response) {
                 if (JSONUtils.getInt(response,"status",0)==1){

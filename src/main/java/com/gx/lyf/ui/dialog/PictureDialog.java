@@ -101,8 +101,12 @@ public class PictureDialog extends Dialog implements View.OnClickListener {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context,"图片保存失败",Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context,"图片保存失败",Toast.LENGTH_SHORT).show();
+            return;
         }
         String[] filePaths = { file.getAbsolutePath() };
 

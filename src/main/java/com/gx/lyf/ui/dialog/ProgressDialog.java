@@ -18,6 +18,7 @@ public class ProgressDialog extends Dialog {
 	private LeaveMeetingDialogListener listener;
 	static Activity context;
 	int count = 0;
+	volatile boolean cancelled;
 
 	public ProgressDialog(Context context, int theme,
 			LeaveMeetingDialogListener listener) {
@@ -51,14 +52,14 @@ public class ProgressDialog extends Dialog {
 		new Thread() {
 			public void run() {
 				// advances the progress by one step every 100 ms
-				while (count <= 100) {
+				while (count <= 100 && !cancelled) {
 					roundProgressView.setProgress(count++);
 					try {
 						Thread.sleep(100);
 					} catch (Exception e) {
 					}
 					Log.i("sss", "...." + count);
-					if (count == 100) {
+					if (count == 100 && !cancelled) {
 						Log.i("sss", "succse..");
 						dismiss();
 						listener.onCallback();
@@ -67,6 +68,13 @@ public class ProgressDialog extends Dialog {
 
 			}
 		}.start();
+	}
+
+	// 用户取消后停止计数，不再回调
+	@Override
+	public void cancel() {
+		cancelled = true;
+		super.cancel();
 	}
 
 	public interface LeaveMeetingDialogListener {

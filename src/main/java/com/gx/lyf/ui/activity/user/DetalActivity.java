@@ -343,7 +343,9 @@ public class DetalActivity extends BaseActivity {
                 switch (result.getStatus()) {
                     case 1:
                         UserBindModel userBind=JSON.parseObject(result.getResult(),UserBindModel.class);
-                        Glide.with(mContext).load(userBind.getAvatar()).centerCrop().into(user_avatar);//头像
+                        if (!isDestroyed()) {
+                            Glide.with(mContext).load(userBind.getAvatar()).centerCrop().into(user_avatar);//头像
+                        }
                         username.setText(userBind.getNickname());//昵称
                         PreferencesUtils.putString(mContext,"nickname",userBind.getNickname());//保存到本地
                         PreferencesUtils.putString(mContext,"avatar",userBind.getAvatar());//保存到本地
@@ -584,7 +586,9 @@ public class DetalActivity extends BaseActivity {
                         final String avatar = JSONUtils.getString(result.getResult(), "img", null);
                         // 保存到本地
                         PreferencesUtils.putString(mContext, "avatar", avatar);
-                        Glide.with(mContext).load(avatar).into(user_avatar);
+                        if (!isDestroyed()) {
+                            Glide.with(mContext).load(avatar).into(user_avatar);
+                        }
                     } else {
                         MyToast.show(mContext, result.getMsg());
                     }

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alirezaafkar.toolbar.Toolbar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gx.lyf.BaseActivity;
 import com.gx.lyf.R;
 import com.gx.lyf.adapter.MessageAdapter;
@@ -60,6 +61,13 @@ public class MessageActivity extends BaseActivity {
         mAdapter = new MessageAdapter(R.layout.item_message, mList);
         // Load-more uses page_size as the page length, so it matches the "size" request parameter.
         mAdapter.openLoadMore(page_size, true);
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                page++;
+                _getData();
+            }
+        });
         mRecyclerView.setAdapter(mAdapter);
         Common.refresh(mContext, mPtrFrameLayout, new OnRefreshBack() {
             @Override
@@ -67,6 +75,7 @@ public class MessageActivity extends BaseActivity {
                 // Clearing and resetting to page 1 before the request makes the new first page
                 // replace the list instead of being appended to old items.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 page = 1;
                 _getData();
             }
