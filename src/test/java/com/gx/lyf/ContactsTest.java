@@ -21,6 +21,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gx.lyf.event.NoLoginBean;
+import com.gx.lyf.event.RefreshContactsBean;
 import com.gx.lyf.model.ContactsModel;
 import com.gx.lyf.model.Peocircle;
 import com.gx.lyf.rongim.OpentwoFragment;
@@ -41,6 +43,7 @@ import com.gx.lyf.ui.activity.connection.FriendASKActivity;
 import com.gx.lyf.ui.activity.connection.FriendSearchDetalActivity;
 import com.gx.lyf.ui.activity.connection.PublicServerActivity;
 import com.gx.lyf.ui.activity.connection.PublicServerListActivity;
+import com.gx.lyf.ui.activity.user.DetalTextActivity;
 import com.gx.lyf.ui.activity.user.TestScanActivity;
 import com.gx.lyf.ui.activity.connection.FriendDetailActivity;
 import com.gx.lyf.ui.fragment.ContactsFragment;
@@ -49,6 +52,7 @@ import com.gx.lyf.ui.fragment.HomeChagreFragment;
 import com.gx.lyf.ui.view.BadgeView;
 import com.gx.lyf.ui.view.SideBar;
 import com.gx.lyf.utils.SpUtils;
+import com.kennyc.view.MultiStateView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,12 +83,15 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 
 import backend.BackendServer;
+import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,6 +149,11 @@ public class ContactsTest extends AppTestCase {
         assertEquals(Arrays.asList("赵敏"), rows(list));
         search(list, "");
         assertEquals(all, rows(list));
+        // a login reloads the list without doubling it
+        ListAdapter shown = adapter(list);
+        EventBus.getDefault().post(new NoLoginBean(false));
+        waitUntil(() -> adapter(list) != shown);
+        assertEquals(all, rows(list));
 
         click(list, "赵敏");
         ConnectionDetailActivity detail = startNext();
@@ -161,6 +173,65 @@ public class ContactsTest extends AppTestCase {
         waitUntil(() -> texts(members).equals(Arrays.asList("H", "黄强")));
         click(members, "黄强");
         assertEquals("Ta暂无人脉哦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefreshOfAnEmptyNetworkEnds() {
+        loginAs("1004");
+        MainActivity main = startMain();
+        View contacts = child(peopleTab(main), ContactsFragment.class).getView();
+        MultiStateView state = contacts.findViewById(R.id.multiStateView);
+        waitUntil(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        // a contact renamed elsewhere reloads the network
+        EventBus.getDefault().post(new RefreshContactsBean());
+        PtrFrameLayout refresh = contacts.findViewById(R.id.ptrFrameLayout);
+        waitUntil(() -> !refresh.isRefreshing() && state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+    }
+
+    @Test
+    public void aDownlineLoadsPageByPageAndAPullStartsAgain() {
+        for (int i = 1; i <= 20; i++) {
+            State.User u = new State.User();
+            u.user_id = String.valueOf(2000 + i);
+            u.nickname = "会员" + i;
+            u.inviter = "1006";
+            BackendServer.state().users.add(u);
+        }
+        loginAs("1001");
+        MainActivity main = startMain();
+        main.startActivity(new Intent(main, OfflineActivity.class).putExtra("line_id", "1006").putExtra("nickname", "赵敏"));
+        OfflineActivity offline = startNext();
+        ListView downline = offline.findViewById(R.id.lv);
+        waitUntil(() -> rows(downline).size() == 20);
+        bottom(downline);
+        waitUntil(() -> rows(downline).size() == 21);
+        assertEquals("会员20", rows(downline).get(20));
+        ((PtrFrameLayout) offline.findViewById(R.id.ptrFrameLayout)).autoRefresh();
+        waitUntil(() -> rows(downline).size() == 20);
+        bottom(downline);
+        waitUntil(() -> rows(downline).size() == 21);
+        // past the end nothing comes, and the rows still open
+        bottom(downline);
+        settle(500);
+        click(downline, "会员20");
+        ConnectionDetailActivity detail = startNext();
+        waitUntil(() -> texts(detail.findViewById(android.R.id.content)).contains("会员20"));
+    }
+
+    @Test
+    public void aCircleGroupsANameWithoutALetterAndItsBarWaitsForTheList() {
+        BackendServer.state().user("1007").nickname = "007";
+        loginAs("1001");
+        MainActivity main = startMain();
+        main.startActivity(new Intent(main, CircleActivity.class).putExtra("line_id", "1006").putExtra("nickname", "赵敏"));
+        CircleActivity circle = startNext();
+        waitUntil(() -> rows(circle.findViewById(R.id.PinnedSectionListView)).equals(Arrays.asList("#", "007")));
+        // a closed circle stays empty, and its letter bar leads nowhere
+        main.startActivity(new Intent(main, CircleActivity.class).putExtra("line_id", "1003").putExtra("nickname", "刘洋"));
+        CircleActivity closed = startNext();
+        waitUntil(() -> "您没有权限查看他（她）的下线".equals(ShadowToast.getTextOfLatestToast()));
+        touch(closed.findViewById(R.id.sidebar), "L");
+        assertTrue(rows(closed.findViewById(R.id.PinnedSectionListView)).isEmpty());
     }
 
     @Test
@@ -188,6 +259,10 @@ public class ContactsTest extends AppTestCase {
         ListView list = friends.getView().findViewById(R.id.PinnedSectionListView);
         waitUntil(() -> rows(list).size() == 6);
         // remarks where the user gave one, else the nickname; no pinyin letter last
+        assertEquals(Arrays.asList("L", "李娜", "W", "王姐", "#", "3号"), rows(list));
+        ListAdapter shown = adapter(list);
+        EventBus.getDefault().post(new NoLoginBean(false));
+        waitUntil(() -> adapter(list) != shown);
         assertEquals(Arrays.asList("L", "李娜", "W", "王姐", "#", "3号"), rows(list));
         touch(friends.getView().findViewById(R.id.sidebar), "W");
         assertEquals(rows(list).indexOf("W") + list.getHeaderViewsCount(), scrollTarget(list));
@@ -222,6 +297,25 @@ public class ContactsTest extends AppTestCase {
         waitUntil(detail::isFinishing);
         assertFalse(BackendServer.state().isFriend("1000", "1001"));
         waitUntil(() -> rows(list).equals(Arrays.asList("L", "李娜", "#", "3号")));
+    }
+
+    @Test
+    public void aFirstFriendOpensAfterASearch() {
+        loginAs("1004");
+        MainActivity main = startMain();
+        FriendFragment friends = friendsTab(peopleTab(main));
+        ListView list = friends.getView().findViewById(R.id.PinnedSectionListView);
+        waitUntil(() -> adapter(list) != null);
+        State.Friend f = new State.Friend();
+        f.user_id = "1004";
+        f.friend_id = "1001";
+        BackendServer.state().friends.add(f);
+        ((PtrFrameLayout) friends.getView().findViewById(R.id.ptrFrameLayout)).autoRefresh();
+        waitUntil(() -> rows(list).equals(Arrays.asList("Z", "张伟")));
+        search(list, "张");
+        search(list, "");
+        click(list, "张伟");
+        assertTrue(startNext() instanceof FriendDetailActivity);
     }
 
     @Test
@@ -455,6 +549,12 @@ public class ContactsTest extends AppTestCase {
         View friend = ((Activity) startNext()).findViewById(android.R.id.content);
         TextView chat = friend.findViewById(R.id.deatl_add);
         waitUntil(() -> "发消息".equals(chat.getText().toString()));
+
+        // and plain text
+        camera.onPreviewFrame(frame("LYF-2024", size.width, size.height), device);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity shown = startNext();
+        assertTrue(shown instanceof DetalTextActivity && texts(shown.findViewById(android.R.id.content)).contains("LYF-2024"));
     }
 
     // ---- helpers ----
@@ -522,6 +622,13 @@ public class ContactsTest extends AppTestCase {
         int position = rows(list).indexOf(name) + list.getHeaderViewsCount();
         list.performItemClick(row(list, name), position, list.getItemIdAtPosition(position));
         settle(50);
+    }
+
+    /** Scrolls to the end of the list, where it asks for more. */
+    private static void bottom(ListView list) {
+        list.setSelection(list.getCount() - 2);
+        settle(50);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Touches the side bar at the letter. */

@@ -202,9 +202,9 @@ public class ContactsFragment extends BaseSupportFragment implements AdapterView
 
         Common.refresh(mContext, mPtrFrameLayout, new OnRefreshBack() {
             @Override public void refresh() {
-                // Resets to the first page before reloading; this callback uses the adapter
-                // without a null check.
-                adapter.notifyDataSetChanged(null);
+                // Resets to the first page before reloading; there are no rows to clear before
+                // a first load has built the adapter.
+                if (adapter != null) adapter.notifyDataSetChanged(null);
                 page = 1;
                 _getData();
             }
@@ -270,20 +270,21 @@ public class ContactsFragment extends BaseSupportFragment implements AdapterView
             adapter.getDatas().clear();
             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             mPtrFrameLayout.autoRefresh();
-            _getData();
+            if (!mPtrFrameLayout.isRefreshing()) _getData();
         }
     }
 
     //EventBus 接收刷新人脉的通知
     public void onEvent(RefreshContactsBean bean) {
         // Delivered by EventBus through the onEvent method name; clears rows and reloads with the
-        // pull-to-refresh indicator showing.
+        // pull-to-refresh indicator showing. autoRefresh's callback already sends the request
+        // unless a refresh was under way.
         if (adapter != null) {
             adapter.getDatas().clear();
         }
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         mPtrFrameLayout.autoRefresh();
-        _getData();
+        if (!mPtrFrameLayout.isRefreshing()) _getData();
     }
 
     /**
@@ -433,8 +434,9 @@ public class ContactsFragment extends BaseSupportFragment implements AdapterView
                         }
 
                         // Pull-to-refresh path: reuses the existing adapter and refills
-                        // filterDatas in place, so it depends on an adapter from an earlier load.
-                        if (mPtrFrameLayout.isRefreshing()) {
+                        // filterDatas in place; without an adapter from an earlier load the
+                        // first-load path runs.
+                        if (mPtrFrameLayout.isRefreshing() && adapter != null) {
                             mPtrFrameLayout.refreshComplete();
                             datas = getData(data.getCircle());
                             sortData();
@@ -451,6 +453,7 @@ public class ContactsFragment extends BaseSupportFragment implements AdapterView
                                 datas = getData(datasCorcles);
                                 sortData();
                                 // 将datas放入fliterDatas(所有联系人信息)
+                                filterDatas.clear();
                                 filterDatas.addAll(datas);
                                 adapter = new ContactsAdapter(getActivity(), filterDatas, R.layout.item_friend_char, R.layout.item_friend_people);
                                 // The header is added once and is not selectable; it takes list

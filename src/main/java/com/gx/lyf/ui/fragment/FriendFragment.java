@@ -338,17 +338,18 @@ public class FriendFragment extends BaseSupportFragment implements TextWatcher {
                                 adapter.notifyDataSetChanged(datas);
                             }
                         } else {
-                            // The first load with no friends gets an empty adapter that is not
-                            // backed by filterDatas.
+                            // The first load with no friends gets an empty adapter, also backed
+                            // by filterDatas.
                             if (adapter == null && data.size() <= 0) {
                                 stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                                adapter = new FriendAdapter(getActivity(), new ArrayList<Peocircle>(), R.layout.item_friend_char, R.layout.item_friend_people);
+                                adapter = new FriendAdapter(getActivity(), filterDatas, R.layout.item_friend_char, R.layout.item_friend_people);
                                 listview.setAdapter(adapter);
                             } else {
                                 stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                 sideBar.setVisibility(View.VISIBLE);
                                 datas = getData(data);
                                 sortData();
+                                filterDatas.clear();
                                 filterDatas.addAll(datas);
                                 // The adapter wraps filterDatas itself, so afterTextChanged and
                                 // the refresh path change what it shows by editing that list.

@@ -95,14 +95,14 @@ public class OfflineActivity extends BaseActivity implements View.OnClickListene
     private void requestData() {
         mKJHttp = new KJHttp();
         _getData(1);
-        // A refresh always reloads page 1. pag is not reset, so the next load-more asks for the
-        // page after the last one fetched before.
+        // A refresh reloads page 1 and resets pag, so the next load-more asks for page 2.
         Common.refresh(this, refreshView, new OnRefreshBack() {
             @Override
             public void refresh() {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
+                pag = 1;
                 _getData(1);
             }
         });
@@ -135,14 +135,18 @@ public class OfflineActivity extends BaseActivity implements View.OnClickListene
                 Log.d("print", "data:" + t);
                 Log.d("print", "status:" + resultData.getStatus());
                 if (resultData.getStatus() == 1) {
-                    // Each response replaces data and builds a new adapter, so the list shows only
-                    // the latest page, not earlier pages appended.
-                    data = JSON.parseArray(resultData.getResult(), FriendOffineModel.ResultBean.class);
-                    // An empty page only ends the refresh animation and leaves the state view and
-                    // current list unchanged.
-                    if (data.size() <= 0) {
+                    // A later page is appended to data; page 1 replaces data and builds a new
+                    // adapter.
+                    List<FriendOffineModel.ResultBean> rows = JSON.parseArray(resultData.getResult(), FriendOffineModel.ResultBean.class);
+                    // An empty page only ends the refresh animation and leaves the state view,
+                    // data and the current list unchanged.
+                    if (rows.size() <= 0) {
                         refreshView.refreshComplete();
+                    } else if (page > 1 && adapter != null) {
+                        data.addAll(rows);
+                        adapter.notifyDataSetChanged();
                     } else {
+                        data = rows;
                         stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         adapter = new FriendOfflineAdapter(OfflineActivity.this, data, R.layout.item_add_friend);
                         lv.setAdapter(adapter);
@@ -178,7 +182,7 @@ public class OfflineActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(OfflineActivity.this, ConnectionDetailActivity.class);
-        // position indexes data, which holds the same page the adapter was built from.
+        // position indexes data, which holds the rows the adapter shows.
         intent.putExtra("friend_id", data.get(position).getUser_id());
         startActivity(intent);
     }

@@ -62,7 +62,7 @@ public class CircleActivity extends BaseActivity implements AdapterView.OnItemCl
 
     KJHttp mKJHttp;
 
-    private List<Peocircle> datas;
+    private List<Peocircle> datas = new ArrayList<>();
     private FriendAdapter adapter;
     String line_id;
     String nickname;
@@ -187,7 +187,7 @@ public class CircleActivity extends BaseActivity implements AdapterView.OnItemCl
 
     /**
      * A null nickname gets the initial "#". Otherwise the initial is the upper-cased first pinyin
-     * letter, set only when it is A-Z. For example, "zhangsan" gives "Z".
+     * letter when it is A-Z, else "#". For example, "zhangsan" gives "Z".
      */
     private List<Peocircle> getData( List<Peocircle> data) {
 
@@ -204,6 +204,8 @@ public class CircleActivity extends BaseActivity implements AdapterView.OnItemCl
                 person.setPinYin(pinyin);
                 if (Fpinyin.matches("[A-Z]")) {
                     person.setFirstPinYin(Fpinyin);
+                } else {
+                    person.setFirstPinYin("#");
                 }
                 listarray.add(person);
             }

@@ -106,8 +106,8 @@ public class TestScanActivity extends BaseActivity implements QRCodeView.Delegat
             intent.putExtra("url", result);
             startActivity(intent);
         } else {
-            intent = new Intent(this, WebPageActivity.class);
-            intent.putExtra("url", result);
+            intent = new Intent(this, DetalTextActivity.class);
+            intent.putExtra("result", result);
             startActivity(intent);
         }
 
