@@ -30,10 +30,13 @@ public class ChangeCreateAdapter extends AbsBaseAdapter<ChangePerModel> implemen
         TextView tv = holder.getView(R.id.tv_create_group);
         // onClick uses this position to find the row's model.
         rButton.setTag(position);
+        rButton.setChecked(changePerModel.isSelect());
         String name = changePerModel.getNickname();
-        // An empty nickname leaves the text a recycled view already had.
+        // An empty nickname clears the text a recycled view already had.
         if(!TextUtils.isEmpty(name)){
             tv.setText(name.toString());
+        } else {
+            tv.setText("");
         }
 
         Glide.with(getContext()).load(changePerModel.getAvatar()).centerCrop().error(R.mipmap.ic_avatar).into(img);

@@ -30,10 +30,13 @@ public class CreateGroupAdapter extends AbsBaseAdapter<Peocircle> implements Vie
         TextView tv = holder.getView(R.id.tv_create_group);
         // onClick uses this position to find the row's model.
         rButton.setTag(position);
+        rButton.setChecked(bean.isSelect());
         String name = bean.getRemark();
-        // An empty remark leaves the text a recycled view already had.
+        // An empty remark shows the nickname, not the text a recycled view already had.
         if(!TextUtils.isEmpty(name)){
             tv.setText(name.toString());
+        } else {
+            tv.setText(bean.getNickname());
         }
 
         Glide.with(getContext()).load(bean.getAvatar()).centerCrop().error(R.mipmap.ic_avatar).into(img);

@@ -133,8 +133,9 @@ public class CreateGroupActivity extends BaseActivity implements AdapterView.OnI
         }
         String name = "";
         String temp = edit.getText().toString();
-        // Reads changeCreateAdapter, which is only assigned after a load returns a non-empty list.
-        for (int i = 0; i < changeCreateAdapter.getDatas().size(); i++) {
+        // changeCreateAdapter is only assigned after a load returns a non-empty list; without it
+        // nothing is picked.
+        for (int i = 0; changeCreateAdapter != null && i < changeCreateAdapter.getDatas().size(); i++) {
             ChangePerModel changePerModel = (ChangePerModel) changeCreateAdapter.getDatas().get(i);
             if (changePerModel.isSelect()) {
                 String temp1 = changePerModel.getNickname();
@@ -195,9 +196,10 @@ public class CreateGroupActivity extends BaseActivity implements AdapterView.OnI
                 ResultData info = JSON.parseObject(t, ResultData.class);
                 if (info.getStatus() == 1) {   //正常则返回数据
                     List<ChangePerModel> data = JSON.parseArray(info.getResult(), ChangePerModel.class);
-                    // page is never changed from 1, so an empty first result only stops the
-                    // refresh indicator and no adapter is set.
+                    // page is never changed from 1, so an empty first result shows the empty
+                    // state, stops the refresh indicator and sets no adapter.
                     if (data.size() <= 0 && page == 1) {   //是第一页数据，则页面停止刷新
+                        stateView.setViewState(2);
                         refreshView.refreshComplete();    //停止刷新
                     } else if (data.size() > 0 || page <= 1) {
                         stateView.setViewState(0);

@@ -164,9 +164,11 @@ public class GroupAddFriendActivity extends BaseActivity implements AdapterView.
                 ResultData resultData = JSON.parseObject(t, ResultData.class);
                 if (resultData.getStatus() == 1) {
                     List<Peocircle> data = JSON.parseArray(resultData.getResult(), Peocircle.class);
-                    // page is never changed in this class and stays 1, so an empty list only ends
-                    // the pull-to-refresh animation and any non-empty list takes the next branch.
+                    // page is never changed in this class and stays 1, so an empty list shows the
+                    // empty state and ends the pull-to-refresh animation, and any non-empty list
+                    // takes the next branch.
                     if (data.size() <= 0 && page == 1) {
+                        stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         refreshView.refreshComplete();
                     } else if (data.size() > 0 || page <= 1) {
                         // Must run before the adapter is built, because it removes entries from

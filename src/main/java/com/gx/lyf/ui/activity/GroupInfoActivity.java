@@ -16,7 +16,6 @@ import com.gx.lyf.BaseActivity;
 import com.gx.lyf.R;
 import com.gx.lyf.adapter.GroupInfoAdapter;
 import com.gx.lyf.common.LYF_API;
-import com.gx.lyf.common.User;
 import com.gx.lyf.event.OutConversationBean;
 import com.gx.lyf.event.RefreshGroupBean;
 import com.gx.lyf.event.RenameGroupBean;
@@ -138,9 +137,12 @@ public class GroupInfoActivity extends BaseActivity {
 
     /**
      * Each member id is wrapped in a Peocircle with only friend_id set, because
-     * GroupAddFriendActivity filters on friend_id.
+     * GroupAddFriendActivity filters on friend_id. Nothing opens before the members are known.
      */
     private void addMember() {
+        if (peopleIds == null) {
+            return;
+        }
         ArrayList<Peocircle> ids = new ArrayList<>();
         for (String s : peopleIds) {
             Peocircle bean = new Peocircle();
@@ -259,9 +261,9 @@ public class GroupInfoActivity extends BaseActivity {
         }
     }
 
-    // Only the creator of the discussion can quit it here.
+    // Any member can quit the discussion here, once it has loaded.
     private void deletGroup() {
-        if (createId.equals(User.getUserId(this))) {
+        if (createId != null) {
             if (RongIM.getInstance() != null) {
                 RongIM.getInstance().quitDiscussion(tagId, new RongIMClient.OperationCallback() {
                     @Override

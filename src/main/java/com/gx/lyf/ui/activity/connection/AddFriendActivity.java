@@ -281,6 +281,7 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher {
                     } else {
                         stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         sourceDatas = data;
+                        filterDatas.clear();
                         filterDatas.addAll(sourceDatas);
                         adapter = new AddFriendAdapter(AddFriendActivity.this, filterDatas, R.layout.item_add_friend);
                         listview.setAdapter(adapter);
@@ -335,7 +336,7 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher {
             adapter.getDatas().clear();
             if (sourceDatas == null || s.toString().equals("")) {
                 filterDatas.addAll(sourceDatas);
-                adapter.changeData(sourceDatas);
+                adapter.changeData(filterDatas);
             } else {
                 for (AddFriendModel.ResultBean bean : sourceDatas) {
                     String name = bean.getNickname();
@@ -344,6 +345,7 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher {
                         continue;
                     }
                 }
+                adapter.notifyDataSetChanged();
 
             }
         }
@@ -369,8 +371,10 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher {
 
     //处理刷新好友列表事件
     public void onEvent(RefreshFriendBean bean) {
-        adapter.getDatas().clear();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.getDatas().clear();
+            adapter.notifyDataSetChanged();
+        }
 
         requestData();//刷新界面
     }

@@ -155,6 +155,7 @@ public class AddNewFriendActivity extends AppCompatActivity implements AdapterVi
                         stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);//空
                     }
                 } else {
+                    stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     MyToast.show(AddNewFriendActivity.this, resultData.getMsg());
                 }
 
@@ -163,6 +164,7 @@ public class AddNewFriendActivity extends AppCompatActivity implements AdapterVi
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             @Override

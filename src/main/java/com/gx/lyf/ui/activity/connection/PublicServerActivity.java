@@ -274,7 +274,7 @@ public class PublicServerActivity extends BaseActivity implements TextWatcher{
                 ResultData resultData = JSON.parseObject(t, ResultData.class);
                 if (resultData.getStatus() == 1) {
                     List<AddFriendModel.ResultBean> data = JSON.parseArray(resultData.getResult(), AddFriendModel.ResultBean.class);
-                    for (int i=0;i<data.size();i++) {
+                    for (int i=0;data != null && i<data.size();i++) {
                         AddFriendModel.ResultBean resultBean = data.get(i);
                        // After the loop invite_id holds the id of the last entry.
                        invite_id = resultBean.getInvite_id();
@@ -290,8 +290,9 @@ public class PublicServerActivity extends BaseActivity implements TextWatcher{
                     } else {
                         stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         sourceDatas = data;
-                        // Appends to filterDatas rather than replacing it, and a new adapter is
-                        // set on every successful load.
+                        // Replaces the rows in filterDatas, so a load that overlaps another adds
+                        // nothing twice, and a new adapter is set on every successful load.
+                        filterDatas.clear();
                         filterDatas.addAll(sourceDatas);
 
                         adapter = new AddFriendAdapter(PublicServerActivity.this, filterDatas,R.layout.item_add_friend);
@@ -358,7 +359,7 @@ public class PublicServerActivity extends BaseActivity implements TextWatcher{
             if (sourceDatas == null || s.toString().equals("")) {
                 filterDatas.addAll(sourceDatas);
 //                代表文本框为空
-                adapter.changeData(sourceDatas);
+                adapter.changeData(filterDatas);
                 return;
             }
             for (AddFriendModel.ResultBean bean : sourceDatas) {
@@ -369,6 +370,7 @@ public class PublicServerActivity extends BaseActivity implements TextWatcher{
                     filterDatas.add(bean);
                 }
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -391,8 +393,10 @@ public class PublicServerActivity extends BaseActivity implements TextWatcher{
      * builds a new KJHttp and sets up pull to refresh again.
      */
     public void onEvent(RefreshFriendBean bean) {
-        adapter.getDatas().clear();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.getDatas().clear();
+            adapter.notifyDataSetChanged();
+        }
         requestData();
     }
 

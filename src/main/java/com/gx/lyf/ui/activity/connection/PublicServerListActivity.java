@@ -126,8 +126,8 @@ public class PublicServerListActivity extends BaseActivity implements TextWatche
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                // position indexes filterDatas, so it has to match the rows shown at that moment.
-                String invId = filterDatas.get(position).getInvite_id();
+                // position indexes the shown search result.
+                String invId = mpublicServiceProfileList.getPublicServiceData().get(position).getTargetId();
                 _closeTip(position, invId);
                 return false;
             }
@@ -142,7 +142,7 @@ public class PublicServerListActivity extends BaseActivity implements TextWatche
      * @param invId
      */
     private void _closeTip(final int position, final String invId) {
-        // Asks for confirmation; only the second button removes the row from filterDatas and
+        // Asks for confirmation; only the second button removes the row from the shown result and
         // redraws. Nothing is sent to a server.
         final MaterialDialog materialDialog = new MaterialDialog(this);
         materialDialog.isTitleShow(false).content("确定要删除吗？").btnText("取消", "确定").show();
@@ -156,8 +156,8 @@ public class PublicServerListActivity extends BaseActivity implements TextWatche
                     @Override
                     public void onBtnClick() {
                         materialDialog.dismiss();
-                        filterDatas.remove(position);
-                        adapter.notifyDataSetChanged();
+                        mpublicServiceProfileList.getPublicServiceData().remove(position);
+                        publicServerAdapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -171,7 +171,7 @@ public class PublicServerListActivity extends BaseActivity implements TextWatche
             public void onSuccess(PublicServiceProfileList publicServiceProfileList) {
                 //有数据有页面，没数据没页面
 
-                if (publicServiceProfileList != null && publicServiceProfileList.getPublicServiceData().size() <= 0) {
+                if (publicServiceProfileList != null && publicServiceProfileList.getPublicServiceData() != null && publicServiceProfileList.getPublicServiceData().size() <= 0) {
                     stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else if (publicServiceProfileList == null || publicServiceProfileList.getPublicServiceData() == null) {
                     stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
@@ -249,8 +249,10 @@ public class PublicServerListActivity extends BaseActivity implements TextWatche
      * Clears the shown rows when a RefreshFriendBean is posted; no new search is started.
      */
     public void onEvent(RefreshFriendBean bean) {
-        adapter.getDatas().clear();
-        adapter.notifyDataSetChanged();
+        if (publicServerAdapter != null) {
+            mpublicServiceProfileList.getPublicServiceData().clear();
+            publicServerAdapter.notifyDataSetChanged();
+        }
     }
 
 

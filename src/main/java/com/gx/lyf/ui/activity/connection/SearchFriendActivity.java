@@ -114,6 +114,7 @@ public class SearchFriendActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
+                stateView.setViewState(0);
                 ResultData resultData = JSON.parseObject(t, ResultData.class);
                 if (resultData.getStatus() == 1) {
                     //解析数据
@@ -122,9 +123,9 @@ public class SearchFriendActivity extends AppCompatActivity {
                         ivNo.setVisibility(View.VISIBLE);
                     } else {
                         SearchFriendAdapter adapter = new SearchFriendAdapter(SearchFriendActivity.this, datas, R.layout.item_add_friend);
-                        // flag is a field that is only ever set to true, never back to false. Once
-                        // one search finds an entry with is_friend == 1, it stays true for every
-                        // later search.
+                        // flag starts false for every search and turns true when this search finds
+                        // an entry with is_friend == 1.
+                        flag = false;
                         for (int i = 0; i < datas.size(); i++) {
                             int isFriend = datas.get(i).getIs_friend();
                             if (1 == isFriend) {
@@ -133,7 +134,9 @@ public class SearchFriendActivity extends AppCompatActivity {
                         }
                         if (flag) {
                             lvNew.setAdapter(adapter);
+                            ivNo.setVisibility(View.GONE);
                         } else {
+                            lvNew.setAdapter(null);
                             ivNo.setVisibility(View.VISIBLE);
                         }
                     }
@@ -147,6 +150,7 @@ public class SearchFriendActivity extends AppCompatActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                stateView.setViewState(1);
             }
 
             @Override

@@ -61,6 +61,7 @@ public class SearchHaveFriendActivity extends BaseActivity implements TextWatche
         // The adapter is built over filterData, which starts empty and is the list it will
         // display.
         adapter = new AddFriendAdapter(this,filterData, R.layout.item_add_friend);
+        lvNew.setAdapter(adapter);
         editText.addTextChangedListener(this);
     }
 
