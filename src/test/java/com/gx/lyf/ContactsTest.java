@@ -19,8 +19,10 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.gx.lyf.event.RefreshFriendBean;
 import com.gx.lyf.model.ContactsModel;
 import com.gx.lyf.model.Peocircle;
 import com.gx.lyf.rongim.OpentwoFragment;
@@ -41,6 +43,7 @@ import com.gx.lyf.ui.activity.connection.FriendASKActivity;
 import com.gx.lyf.ui.activity.connection.FriendSearchDetalActivity;
 import com.gx.lyf.ui.activity.connection.PublicServerActivity;
 import com.gx.lyf.ui.activity.connection.PublicServerListActivity;
+import com.gx.lyf.ui.activity.connection.SearchFriendActivity;
 import com.gx.lyf.ui.activity.user.TestScanActivity;
 import com.gx.lyf.ui.activity.connection.FriendDetailActivity;
 import com.gx.lyf.ui.fragment.ContactsFragment;
@@ -49,6 +52,7 @@ import com.gx.lyf.ui.fragment.HomeChagreFragment;
 import com.gx.lyf.ui.view.BadgeView;
 import com.gx.lyf.ui.view.SideBar;
 import com.gx.lyf.utils.SpUtils;
+import com.kennyc.view.MultiStateView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,12 +83,14 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 
 import backend.BackendServer;
+import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -356,6 +362,7 @@ public class ContactsTest extends AppTestCase {
         waitUntil(() -> rows(pick).size() == 3);
         row(pick, "李娜").findViewById(R.id.radio_create_group).performClick();
         row(pick, "王姐").findViewById(R.id.radio_create_group).performClick();
+        assertTrue(checked(pick, "李娜"));
         create.findViewById(R.id.tv_actionbar_right).performClick();
         waitUntil(create::isFinishing);
         Discussion group = RongIMClient.getInstance().getDiscussion(
@@ -390,6 +397,7 @@ public class ContactsTest extends AppTestCase {
         ListView others = add.findViewById(R.id.lv_gruop_add);
         waitUntil(() -> rows(others).equals(Arrays.asList("刘洋同学")));
         row(others, "刘洋同学").findViewById(R.id.radio_create_group).performClick();
+        assertTrue(checked(others, "刘洋同学"));
         add.findViewById(R.id.tv_actionbar_right).performClick();
         waitUntil(add::isFinishing);
         waitUntil(() -> names(members).equals(Arrays.asList("张伟", "王芳", "李娜", "刘洋")));
@@ -420,6 +428,103 @@ public class ContactsTest extends AppTestCase {
         waitUntil(() -> found.getAdapter() != null && texts(found).contains("系统消息"));
         ((EditText) search.findViewById(R.id.et_connection_search)).setText("lyf_7");
         waitUntil(() -> texts(found).equals(Arrays.asList("客服助手")));
+        // a long press removes the shown result
+        found.getOnItemLongClickListener().onItemLongClick(found, found.getChildAt(0), 0, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> texts(found).isEmpty());
+    }
+
+    @Test
+    public void requestListsReloadAfterAnEmptyLoadAndShowWhatTheFilterKeeps() {
+        List<State.FriendRequest> seeded = new ArrayList<>(BackendServer.state().friend_requests);
+        loginAs("1001");
+        FriendFragment friends = friendsTab(peopleTab(startMain()));
+        for (int entry : new int[] {R.id.head_friend_new, R.id.head_publicserver}) {
+            BackendServer.state().friend_requests.clear();
+            friends.getView().findViewById(entry).performClick();
+            Activity screen = startNext();
+            MultiStateView state = screen.findViewById(R.id.multiStateView);
+            waitUntil(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+            // a change of friends elsewhere reloads the empty list
+            BackendServer.state().friend_requests.addAll(seeded);
+            EventBus.getDefault().post(new RefreshFriendBean());
+            ListView asks = screen.findViewById(R.id.lv_new);
+            waitUntil(() -> shown(asks).equals(Arrays.asList("陈静", "黄强", "李娜")));
+            EditText key = screen.findViewById(R.id.et_connection_search);
+            key.setText("黄");
+            settle(100);
+            assertEquals(Arrays.asList("黄强"), shown(asks));
+            key.setText("");
+            key.setText("李");
+            settle(100);
+            assertEquals(Arrays.asList("李娜"), shown(asks));
+        }
+    }
+
+    @Test
+    public void withoutFriendsNoGroupIsMadeOrGrownAndAnyMemberMayLeaveAGroup() {
+        loginAs("1004");
+        MainActivity main = startMain();
+        waitUntil(() -> "1004".equals(RongIMClient.getInstance().getCurrentUserId()));
+        main.startActivity(new Intent(main, CreateGroupActivity.class));
+        CreateGroupActivity create = startNext();
+        MultiStateView state = create.findViewById(R.id.multiStateView);
+        waitUntil(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        create.findViewById(R.id.tv_actionbar_right).performClick();
+        assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
+
+        // a group that 张伟 made with 陈静
+        RongIMClient.connect("1001:t", null);
+        RongIMClient.getInstance().createDiscussion("老友群", Arrays.asList("1004"), null);
+        RongIMClient.connect("1004:t", null);
+        String group = RongIMClient.getInstance().getConversationList(Conversation.ConversationType.DISCUSSION).get(0).getTargetId();
+        main.startActivity(new Intent(main, GroupInfoActivity.class).putExtra("id", group));
+        GroupInfoActivity info = startNext();
+        GridView members = info.findViewById(R.id.gridview);
+        waitUntil(() -> names(members).equals(Arrays.asList("张伟", "陈静")));
+        info.findViewById(R.id.tv_actionbar_right).performClick();
+        MultiStateView none = ((GroupAddFriendActivity) startNext()).findViewById(R.id.multiStateView);
+        waitUntil(() -> none.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        info.findViewById(R.id.btn_group_out).performClick();
+        waitUntil(info::isFinishing);
+        assertNull(RongIMClient.getInstance().getDiscussion(group));
+
+        // once left, the group's screen has no members to add to
+        main.startActivity(new Intent(main, GroupInfoActivity.class).putExtra("id", group));
+        GroupInfoActivity gone = startNext();
+        settle(200);
+        gone.findViewById(R.id.tv_actionbar_right).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void friendSearchesEndInTheirResultsOrAnError() {
+        loginAs("1001");
+        MainActivity main = startMain();
+        main.startActivity(new Intent(main, SearchFriendActivity.class));
+        SearchFriendActivity search = startNext();
+        EditText key = search.findViewById(R.id.et_connection_search);
+        ListView found = search.findViewById(R.id.lv_new);
+        MultiStateView state = search.findViewById(R.id.multiStateView);
+        key.setText("李娜");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> state.getViewState() == MultiStateView.VIEW_STATE_CONTENT && rows(found).equals(Arrays.asList("李娜")));
+        // 陈静 is no friend
+        key.setText("陈静");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> search.findViewById(R.id.iv_no).getVisibility() == View.VISIBLE);
+        assertTrue(rows(found).isEmpty());
+
+        main.startActivity(new Intent(main, AddNewFriendActivity.class));
+        AddNewFriendActivity other = startNext();
+        BackendServer.stop();
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        EditText otherKey = other.findViewById(R.id.et_connection_search);
+        otherKey.setText("陈静");
+        otherKey.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MultiStateView otherState = other.findViewById(R.id.multiStateView);
+        waitUntil(() -> otherState.getViewState() == MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Test
@@ -554,6 +659,21 @@ public class ContactsTest extends AppTestCase {
         list.setSelection(position);
         settle(50);
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The names in the list's shown rows. */
+    private static List<String> shown(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_friend_name)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Whether the row with that name, bound anew as a scrolled list binds it, shows as picked. */
+    private static boolean checked(ListView list, String name) {
+        View v = adapter(list).getView(rows(list).indexOf(name), null, list);
+        return ((RadioButton) v.findViewById(R.id.radio_create_group)).isChecked();
     }
 
     private static String button(ListView list, String name) {
