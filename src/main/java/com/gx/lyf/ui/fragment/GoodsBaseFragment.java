@@ -61,6 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.utils.DensityUtils;
 import org.kymjs.kjframe.utils.KJLoger;
+import org.kymjs.kjframe.utils.StringUtils;
 
 /**
  * 商品信息
@@ -206,11 +207,11 @@ public class GoodsBaseFragment extends BaseSupportFragment implements OnItemClic
         mPictures = JSONUtils.getJSONArray(mResult, "pictures", null);
         mShare = JSON.parseObject(JSONUtils.getString(mResult, "share_info", null), Share.class);
 
-        is_reduce = JSONUtils.getInt(mGoods, "is_reduce", null);
+        is_reduce = JSONUtils.getInt(mGoods, "is_reduce", 0);
         reduce_str = JSONUtils.getString(mGoods, "reduce_str", "");
         logo = JSONUtils.getString(mGoods, "logo", "");
         goods_id = JSONUtils.getString(mGoods, "goods_id", "");//商品的id
-        goods_commission_status = JSONUtils.getInt(mGoods, "goods_commission_status", null);//商品是否开启佣金 1=开启 0=关闭
+        goods_commission_status = JSONUtils.getInt(mGoods, "goods_commission_status", 0);//商品是否开启佣金 1=开启 0=关闭
 
         // Only 1 and 0 change the reduce views. Any other value leaves their visibility as it was.
         if (is_reduce == 1) {
@@ -260,40 +261,40 @@ public class GoodsBaseFragment extends BaseSupportFragment implements OnItemClic
         // Each commission string is parsed to a float and printed back, so the display follows
         // float formatting: "12.50" shows as "￥12.5" and "3" as "￥3.0".
         String str_nomral_one = JSONUtils.getString(mGoods, "commission_1", "");
-        float nomral_one_f1 = Float.parseFloat(str_nomral_one);
+        float nomral_one_f1 = (float) StringUtils.toDouble(str_nomral_one);
         nomral_one_tv_show.setText("￥" + nomral_one_f1);
         String str_nomral_two = JSONUtils.getString(mGoods, "commission_2", "");
-        float nomral_two_f2 = Float.parseFloat(str_nomral_two);
+        float nomral_two_f2 = (float) StringUtils.toDouble(str_nomral_two);
         nomral_two_tv_show.setText("￥" + nomral_two_f2);
         String str_nomral_three = JSONUtils.getString(mGoods, "commission_3", "");
-        float nomral_three_f3 = Float.parseFloat(str_nomral_three);
+        float nomral_three_f3 = (float) StringUtils.toDouble(str_nomral_three);
         nomral_three_tv_show.setText("￥" + nomral_three_f3);
         //一级分销商的佣金
         String str_distributor_one_01 = JSONUtils.getString(mGoods, "shop_price_commission_1", "");
-        float distributor_one_f1_one = Float.parseFloat(str_distributor_one_01);
+        float distributor_one_f1_one = (float) StringUtils.toDouble(str_distributor_one_01);
         distributor_one_tv_show.setText("￥" + distributor_one_f1_one);
         String str_distributor_one_02 = JSONUtils.getString(mGoods, "shop_price_commission_2", "");
-        float distributor_one_f2_two = Float.parseFloat(str_distributor_one_02);
+        float distributor_one_f2_two = (float) StringUtils.toDouble(str_distributor_one_02);
         distributor_two_tv_show.setText("￥" + distributor_one_f2_two);
         String str_distributor_one_03 = JSONUtils.getString(mGoods, "shop_price_commission_3", "");
-        float distributor_one_f3_three = Float.parseFloat(str_distributor_one_03);
+        float distributor_one_f3_three = (float) StringUtils.toDouble(str_distributor_one_03);
         distributor_three_tv_show.setText("￥" + distributor_one_f3_three);
         //二级分销商的佣金
 
         String str_distributor_two_01 = JSONUtils.getString(mGoods, "shop_price_twice_commission_1", "");
-        float distributor_two_f1_one = Float.parseFloat(str_distributor_two_01);
+        float distributor_two_f1_one = (float) StringUtils.toDouble(str_distributor_two_01);
         distributor_two_tv_one_show.setText("￥" + distributor_two_f1_one);
         String str_distributor_two_02 = JSONUtils.getString(mGoods, "shop_price_twice_commission_2", "");
-        float distributor_two_f2_two = Float.parseFloat(str_distributor_two_02);
+        float distributor_two_f2_two = (float) StringUtils.toDouble(str_distributor_two_02);
         distributor_two_tv_two_show.setText("￥" + distributor_two_f2_two);
         String str_distributor_two_03 = JSONUtils.getString(mGoods, "shop_price_twice_commission_3", "");
-        float distributor_two_f3_three = Float.parseFloat(str_distributor_two_03);
+        float distributor_two_f3_three = (float) StringUtils.toDouble(str_distributor_two_03);
         distributor_two_tv_three_show.setText("￥" + distributor_two_f3_three);
         //设置分享
 
         mDistributionBtn.setText(JSONUtils.getString(mGoods, "goods_dis_explain", "") + JSONUtils.getString(mGoods, "commission", "") + "/单");
 
-        String goods_brief = JSONUtils.getString(mGoods, "goods_brief", null);
+        String goods_brief = JSONUtils.getString(mGoods, "goods_brief", "");
         // A brief of three characters or fewer is hidden, not shown.
         if (goods_brief.length() > 3) {
             mGoodsBrief.setText(goods_brief);
@@ -334,7 +335,7 @@ public class GoodsBaseFragment extends BaseSupportFragment implements OnItemClic
 
         mSpuBtn.setText(Html.fromHtml(getString(R.string.goods_spu_btn, JSONUtils.getString(mGoods, "spe_name", ""))));
 
-        String[] goods_tags = JSONUtils.getStringArray(mGoods, "tags", null);
+        String[] goods_tags = JSONUtils.getStringArray(mGoods, "tags", new String[0]);
 
         mGoodsTagsView.setAdapter(new TagAdapter<String>(goods_tags) {
             @Override
@@ -390,7 +391,7 @@ public class GoodsBaseFragment extends BaseSupportFragment implements OnItemClic
             }
         });
 
-        JSONArray business = JSONUtils.getJSONArray(mResult, "business", null);
+        JSONArray business = JSONUtils.getJSONArray(mResult, "business", new JSONArray());
         // An empty business array hides the price comparison section together with both of its
         // divider lines.
         if (business.length() == 0) {  //判断长度是否为0
