@@ -69,15 +69,24 @@ public class ListGoodsAdapter1 extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mdata.get(position).getDisplay_type() == 1 ? 0 : 1;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Cleared so a holder from the previous call cannot be bound by mistake.
         viewhold1 = null;
         viewhold2 = null;
         // 1 means the classic layout. Every other value uses the VIP layout.
         if (mdata.get(position).getDisplay_type() == 1) {//经典模式
-            // No view types are declared, so ListView may hand back a view inflated for either
-            // layout. The tag cast below assumes the recycled view matches this item's display
-            // type. That holds only while all items share one display type.
+            // getItemViewType keeps the layouts apart, so a recycled view matches this item's
+            // display type and the tag cast below holds.
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_goods_normal, parent, false);
                 viewhold1 = new Viewhold();
