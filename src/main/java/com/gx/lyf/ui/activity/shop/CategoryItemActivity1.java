@@ -109,6 +109,7 @@ public class CategoryItemActivity1 extends BaseActivity implements AdapterView.O
                 // again.
                 page = 1;
                 mGoodsList.clear();
+                myadapter.notifyDataSetChanged();
                 _getData();
             }
         });

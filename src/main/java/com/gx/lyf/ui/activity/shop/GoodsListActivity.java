@@ -108,6 +108,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
                 // Refresh always goes back to page 1 and clears the current list first.
                 page = 1;
                 mGoodsList.clear();
+                myAdapter.notifyDataSetChanged();
                 _getData();
             }
         });
