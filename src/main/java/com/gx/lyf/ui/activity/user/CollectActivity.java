@@ -39,7 +39,8 @@ import org.kymjs.kjframe.utils.KJLoger;
 
 //收藏
 
-public class CollectActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
+public class CollectActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemClickListener,
+        BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.recyclerView)
@@ -72,6 +73,7 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
         mAdapter = new GoodsListAdapter(R.layout.item_list_goods_common, mList, mContext);
         // Gives the adapter's load-more a page size of 10, matching page_size.
         mAdapter.openLoadMore(page_size, true);
+        mAdapter.setOnLoadMoreListener(this);
         mAdapter.setOnRecyclerViewItemClickListener(this);
     }
 
@@ -95,6 +97,7 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
                 // The old items are cleared and page is reset before refetching, so a refresh
                 // starts again from page 1.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 page = 1;
                 _getData();
             }
@@ -160,5 +163,11 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.On
         bundle.putString("goods_id", goods.getGoods_id());
         intent.putExtras(bundle);
         startActivity(intent);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        page++;
+        _getData();
     }
 }
