@@ -35,7 +35,8 @@ import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpParams;
 
-public class FriendsFragment extends BaseSupportFragment implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
+public class FriendsFragment extends BaseSupportFragment implements BaseQuickAdapter.OnRecyclerViewItemClickListener,
+        BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
@@ -76,6 +77,7 @@ public class FriendsFragment extends BaseSupportFragment implements BaseQuickAda
         mCommentAdapter = new CommentAdapter(R.layout.item_goods_comment, mList, mContext, getActivity(), 1);
         // Load-more is enabled with page_size 10 as the page length.
         mCommentAdapter.openLoadMore(page_size, true);
+        mCommentAdapter.setOnLoadMoreListener(this);
         mCommentAdapter.setOnRecyclerViewItemClickListener(this);
 
     }
@@ -98,6 +100,7 @@ public class FriendsFragment extends BaseSupportFragment implements BaseQuickAda
                 // after them.
                 page = 1;
                 mCommentAdapter.getData().clear();
+                mCommentAdapter.notifyDataSetChanged();
                 _getData();
             }
         });
@@ -118,9 +121,8 @@ public class FriendsFragment extends BaseSupportFragment implements BaseQuickAda
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 ResultData resultData = JSON.parseObject(t, ResultData.class);
-                // The result is parsed before the status is checked.
-                List<CommentModel> data = JSON.parseArray(resultData.getResult(), CommentModel.class);
                 if (resultData.getStatus() == 1) {
+                    List<CommentModel> data = JSON.parseArray(resultData.getResult(), CommentModel.class);
                     // First page empty: show the empty view. Later page empty: end load-more.
                     // Otherwise append the rows and keep load-more on.
                     if (page == 1 && data.size() <= 0) {
@@ -158,5 +160,11 @@ public class FriendsFragment extends BaseSupportFragment implements BaseQuickAda
      */
     @Override
     public void onItemClick(View view, int i) {
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        page++;
+        _getData();
     }
 }

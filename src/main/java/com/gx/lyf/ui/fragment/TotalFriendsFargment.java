@@ -36,7 +36,8 @@ import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpParams;
 
 //商品评论列表
-public class TotalFriendsFargment extends BaseSupportFragment implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
+public class TotalFriendsFargment extends BaseSupportFragment implements BaseQuickAdapter.OnRecyclerViewItemClickListener,
+        BaseQuickAdapter.RequestLoadMoreListener {
 
 
     private Context mContext;
@@ -71,6 +72,7 @@ public class TotalFriendsFargment extends BaseSupportFragment implements BaseQui
         mCommentAdapter = new CommentAdapter(R.layout.item_goods_comment, mList, mContext,getActivity(),1);
         // Load-more is enabled with the same page size that the request sends as "size".
         mCommentAdapter.openLoadMore(page_size, true);
+        mCommentAdapter.setOnLoadMoreListener(this);
         mCommentAdapter.setOnRecyclerViewItemClickListener(this);
     }
 
@@ -91,6 +93,7 @@ public class TotalFriendsFargment extends BaseSupportFragment implements BaseQui
                 // not appended to them.
                 page = 1;
                 mCommentAdapter.getData().clear();
+                mCommentAdapter.notifyDataSetChanged();
                 _getData();
             }
         });
@@ -114,10 +117,10 @@ public class TotalFriendsFargment extends BaseSupportFragment implements BaseQui
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 ResultData resultData = JSON.parseObject(t, ResultData.class);
-                List<CommentModel> data = JSON.parseArray(resultData.getResult(), CommentModel.class);
                 // Only status 1 updates the list. Any other status shows a toast and leaves the
                 // rows unchanged.
                 if (resultData.getStatus() == 1) {
+                    List<CommentModel> data = JSON.parseArray(resultData.getResult(), CommentModel.class);
                     if (page == 1 && data.size() <= 0) {
                         // An empty first page shows the empty view in place of the list.
                         empty_data_view.setVisibility(View.VISIBLE);
@@ -155,6 +158,12 @@ public class TotalFriendsFargment extends BaseSupportFragment implements BaseQui
 
     @Override
     public void onItemClick(View view, int position) {
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        page++;
+        _getData();
     }
 
 }
