@@ -77,7 +77,7 @@ public class CommentFragment  extends BaseSupportFragment implements BaseQuickAd
         totalFriendsFargment.setArguments(bundle);
         friendsFragment.setArguments(bundle);
 
-        myPagerAdapter=new MyPagerAdapter(getFragmentManager(),mFragments);
+        myPagerAdapter=new MyPagerAdapter(getChildFragmentManager(),mFragments);
     }
 
     private void frag_initdata() {
