@@ -277,6 +277,7 @@ public class HomeChagreFragment extends BaseSupportFragment implements BaseQuick
                 page = 1;
 
                 mGoodsAdapter.getData().clear();
+                mGoodsAdapter.notifyDataSetChanged();
                 _getData();
 
             }
@@ -306,7 +307,9 @@ public class HomeChagreFragment extends BaseSupportFragment implements BaseQuick
     //刷新首页数据
     public void refreshdata()
     {
+        page = 1;
         mGoodsAdapter.getData().clear();
+        mGoodsAdapter.notifyDataSetChanged();
         _getData();
     }
 
