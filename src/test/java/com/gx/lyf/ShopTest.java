@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -35,11 +36,14 @@ import com.gx.lyf.ui.activity.shop.CategoryActivity;
 import com.gx.lyf.ui.activity.shop.CategoryItemActivity1;
 import com.gx.lyf.ui.activity.shop.GoodsListActivity;
 import com.gx.lyf.ui.activity.user.CollectActivity;
+import com.gx.lyf.ui.fragment.CommentFragment;
 import com.gx.lyf.ui.fragment.FriendsFragment;
 import com.gx.lyf.ui.fragment.HomeChagreFragment;
 import com.gx.lyf.ui.fragment.MyFragment;
 import com.gx.lyf.ui.fragment.TotalFriendsFargment;
 import com.kennyc.view.MultiStateView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -132,6 +136,20 @@ public class ShopTest extends AppTestCase {
     }
 
     @Test
+    public void aRefreshOfTheSearchResultsShowsThemAgain() {
+        MainActivity main = startMain();
+        EditText search = home(main).getView().findViewById(R.id.search_input);
+        search.setText("面");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        GoodsListActivity result = startNext();
+        waitUntil(() -> goodsRows(result).size() == 2);
+        pullToRefresh(result.findViewById(R.id.ptrFrameLayout));
+        waitUntil(() -> goodsRows(result).size() == 2);
+        assertEquals(Arrays.asList("补水保湿面膜 10片", "氨基酸洁面乳 120g"), goodsRows(result));
+    }
+
+    @Test
     public void categoriesOpenTheGoodsOfACategory() {
         MainActivity main = startMain();
         clickText(home(main).getView(), "全部分类");
@@ -181,8 +199,9 @@ public class ShopTest extends AppTestCase {
 
         info.findViewById(R.id.goods_comment).performClick();
         settle(100);
-        View all = fragment(info, TotalFriendsFargment.class).getView();
-        View friends = fragment(info, FriendsFragment.class).getView();
+        FragmentManager pages = fragment(info, CommentFragment.class).getChildFragmentManager();
+        View all = fragment(pages, TotalFriendsFargment.class).getView();
+        View friends = fragment(pages, FriendsFragment.class).getView();
         waitUntil(() -> texts(all).contains("味道还行，物流稍慢。") && texts(friends).contains("很甜，水分足，孩子很喜欢！"));
         assertTrue(texts(all).containsAll(Arrays.asList("很甜，水分足，孩子很喜欢！", "个头均匀，包装很好，没有坏果。", "匿名用户")));
         assertTrue(texts(friends).contains("个头均匀，包装很好，没有坏果。") && !texts(friends).contains("味道还行，物流稍慢。"));
@@ -195,6 +214,52 @@ public class ShopTest extends AppTestCase {
         info.findViewById(R.id.collect_btn).performClick();
         waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!collected("1001", "101"));
+    }
+
+    @Test
+    public void commentPagesLoadMoreAndAFailedRefreshKeepsNoOldRows() {
+        State s = BackendServer.state();
+        for (int i = 0; i < 10; i++) { // by 1002, a friend of 1001
+            State.Comment c = JSON.parseObject(JSON.toJSONString(s.comments.get(0)), State.Comment.class);
+            c.comment_id = "90" + i;
+            s.comments.add(c);
+        }
+        loginAs("1001");
+        MainActivity main = startMain();
+        clickText(home(main).getView(), "赣南脐橙 5斤装");
+        GoodsInfoActivity info = startNext();
+        waitUntil(() -> state(info) == MultiStateView.VIEW_STATE_CONTENT);
+        info.findViewById(R.id.goods_comment).performClick();
+        settle(100);
+        FragmentManager pages = fragment(info, CommentFragment.class).getChildFragmentManager();
+        View all = fragment(pages, TotalFriendsFargment.class).getView();
+        View friends = fragment(pages, FriendsFragment.class).getView();
+        for (View page : Arrays.asList(all, friends)) {
+            RecyclerView list = page.findViewById(R.id.recyclerView);
+            waitUntil(() -> comments(page) >= 10);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        waitUntil(() -> comments(all) == 13 && comments(friends) == 12);
+
+        // the goods is gone: each refresh is refused, and the old comments do not stay on screen
+        s.goods.remove(s.goods("101"));
+        for (View page : Arrays.asList(all, friends)) {
+            ShadowToast.reset();
+            pullToRefresh(page.findViewById(R.id.ptrFrameLayout));
+            waitUntil(() -> "数据错误,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            settle(100);
+            assertEquals(0, ((ViewGroup) page.findViewById(R.id.recyclerView)).getChildCount());
+        }
+    }
+
+    @Test
+    public void goodsDetailWithoutABriefHidesIt() {
+        BackendServer.state().goods("101").brief = null;
+        MainActivity main = startMain();
+        clickText(home(main).getView(), "赣南脐橙 5斤装");
+        GoodsInfoActivity info = startNext();
+        waitUntil(() -> state(info) == MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals(View.GONE, info.findViewById(R.id.goods_brief).getVisibility());
     }
 
     @Test
@@ -313,7 +378,44 @@ public class ShopTest extends AppTestCase {
         assertEquals("103", startNext().getIntent().getStringExtra("goods_id"));
     }
 
+    @Test
+    public void collectListLoadsMorePagesAndAnEmptyRefreshKeepsNoOldRows() {
+        State s = BackendServer.state();
+        for (int i = 0; i < 9; i++) {
+            State.Favourite f = new State.Favourite();
+            f.user_id = "1001";
+            f.goods_id = s.goods.get(i % 8).goods_id;
+            s.favourites.add(f);
+        }
+        loginAs("1001");
+        MainActivity main = startMain();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(4).performClick();
+        settle(300);
+        clickText(fragment(main, MyFragment.class).getView(), "我的收藏");
+        CollectActivity collect = startNext();
+        RecyclerView list = collect.findViewById(R.id.recyclerView);
+        waitUntil(() -> goodsNames(list).size() >= 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> goodsNames(list).size() == 11);
+
+        s.favourites.clear();
+        pullToRefresh(collect.findViewById(R.id.ptrFrameLayout));
+        waitUntil(() -> collect.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        settle(100);
+        assertEquals(0, list.getChildCount());
+    }
+
     // ---- helpers ----
+
+    /** A pull to refresh, without the header's animation. */
+    static void pullToRefresh(PtrFrameLayout ptr) {
+        ptr.autoRefresh(true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int comments(View page) {
+        return ((BaseQuickAdapter<?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getData().size();
+    }
 
     static HomeChagreFragment home(MainActivity main) {
         HomeChagreFragment home = fragment(main, HomeChagreFragment.class);
@@ -372,7 +474,11 @@ public class ShopTest extends AppTestCase {
     }
 
     static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) {
-        for (Object f : a.getSupportFragmentManager().getFragments()) {
+        return fragment(a.getSupportFragmentManager(), type);
+    }
+
+    static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type) {
+        for (Object f : fm.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
