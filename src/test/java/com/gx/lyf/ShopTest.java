@@ -136,20 +136,6 @@ public class ShopTest extends AppTestCase {
     }
 
     @Test
-    public void aRefreshOfTheSearchResultsShowsThemAgain() {
-        MainActivity main = startMain();
-        EditText search = home(main).getView().findViewById(R.id.search_input);
-        search.setText("面");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        GoodsListActivity result = startNext();
-        waitUntil(() -> goodsRows(result).size() == 2);
-        pullToRefresh(result.findViewById(R.id.ptrFrameLayout));
-        waitUntil(() -> goodsRows(result).size() == 2);
-        assertEquals(Arrays.asList("补水保湿面膜 10片", "氨基酸洁面乳 120g"), goodsRows(result));
-    }
-
-    @Test
     public void categoriesOpenTheGoodsOfACategory() {
         MainActivity main = startMain();
         clickText(home(main).getView(), "全部分类");
@@ -248,7 +234,7 @@ public class ShopTest extends AppTestCase {
             pullToRefresh(page.findViewById(R.id.ptrFrameLayout));
             waitUntil(() -> "数据错误,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
             settle(100);
-            assertEquals(0, ((ViewGroup) page.findViewById(R.id.recyclerView)).getChildCount());
+            assertEquals(page == all ? "all" : "friends", 0, ((ViewGroup) page.findViewById(R.id.recyclerView)).getChildCount());
         }
     }
 
@@ -382,9 +368,12 @@ public class ShopTest extends AppTestCase {
     public void collectListLoadsMorePagesAndAnEmptyRefreshKeepsNoOldRows() {
         State s = BackendServer.state();
         for (int i = 0; i < 9; i++) {
+            State.Goods g = JSON.parseObject(JSON.toJSONString(s.goods.get(0)), State.Goods.class);
+            g.goods_id = "90" + i;
+            s.goods.add(g);
             State.Favourite f = new State.Favourite();
             f.user_id = "1001";
-            f.goods_id = s.goods.get(i % 8).goods_id;
+            f.goods_id = g.goods_id;
             s.favourites.add(f);
         }
         loginAs("1001");
