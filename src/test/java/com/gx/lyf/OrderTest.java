@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kennyc.view.MultiStateView;
+import com.gx.lyf.model.OrderListModel;
 import com.gx.lyf.ui.MainActivity;
 import com.gx.lyf.ui.activity.CartActivity;
 import com.gx.lyf.ui.activity.LoginActivity;
@@ -342,6 +343,36 @@ public class OrderTest extends AppTestCase {
         tap(((ViewGroup) ((ViewGroup) orders.findViewById(R.id.top_tab)).getChildAt(0)).getChildAt(2));
         waitUntil(() -> shown(orders).contains("订单号：20240601100002"));
         assertTrue(texts(row(list, "订单号：20240601100001")).containsAll(Arrays.asList("待发货", "联系客服")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myOrdersLoadTheNextPageOnceAndEveryFreshLoadStartsFromTheFirstPage() {
+        loginAs("1001");
+        BackendServer.state().orders.forEach(o -> o.user_id = "1001"); // 11 orders, more than the list's page of 10
+        MainActivity main = startMain();
+        tab(main, 4);
+        tap(fragment(main, MyFragment.class).getView().findViewById(R.id.my_order_all_btn));
+        MyOrderActivity orders = startNext();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<OrderListModel> adapter = (BaseQuickAdapter<OrderListModel>) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 11);
+        list.scrollToPosition(11); // the end asks for page 2, which is empty
+        waitUntil(() -> adapter.getItemCount() == 11);
+
+        new android.app.Instrumentation().callActivityOnResume(orders); // back from an order's page
+        waitUntil(() -> adapter.getData().size() == 11);
+        BackendServer.state().order("1001", "3001").status = 2; // paid meanwhile: the refetch after a delete shows it
+        tap(row(list, "订单号：20240601100006").findViewById(R.id.del_order));
+        confirmDialog();
+        waitUntil(() -> adapter.getData().stream().anyMatch(o -> o.getOrder_sn().equals("20240601100001") && o.getStatus() == 2));
+        list.scrollToPosition(adapter.getData().size());
+        waitUntil(() -> adapter.getItemCount() == 10);
+        assertEquals(10, adapter.getData().size());
+
+        tap(((ViewGroup) ((ViewGroup) orders.findViewById(R.id.top_tab)).getChildAt(0)).getChildAt(1)); // 待付款, empty now
+        MultiStateView state = orders.findViewById(R.id.multiStateView);
+        waitUntil(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
     }
 
     @Test

@@ -107,8 +107,9 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
     int baseColor;
 
     /**
-     * Page counter. It starts at 1 and only onLoadMoreRequested raises it. _getData uses it to
-     * tell a first load from a load-more.
+     * Page counter. It starts at 1, only onLoadMoreRequested raises it and every fresh load of a
+     * tab sets it back to 1. _getData requests this page and uses it to tell a first load from a
+     * load-more.
      */
     int p = 1;
     /**
@@ -135,7 +136,9 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
         super.onResume();
         // Refetches the current tab each time the screen resumes, including the first start and the
         // return from detail, review or payment screens.
+        p = 1;
         mMyOrderAdapter.getData().clear();
+        mMyOrderAdapter.notifyDataSetChanged();
         _getData(status);
     }
 
@@ -209,9 +212,10 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
         Common.refresh(mContext, mPtrFrameLayout, new OnRefreshBack() {
             @Override
             public void refresh() {
-                // Cleared before fetching because a successful response appends to the adapter
-                // data instead of replacing it.
+                // The pull loads the tab again from its first page, in place of the rows shown.
+                p = 1;
                 mMyOrderAdapter.getData().clear();
+                mMyOrderAdapter.notifyDataSetChanged();
                 _getData(status);
             }
         });
@@ -222,6 +226,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
             public void onTabSelect(int position) {
 
                 MyOrderActivity.this.status = position;
+                p = 1;
 
                 empty_data_view.setVisibility(View.GONE);
 
@@ -258,8 +263,8 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
         HttpParams params = new HttpParams();
         params.put("auth_code", User.getAuthCode(mContext));
         params.put("user_id", User.getUserId(mContext));
-        // Every request asks for page 1 with up to 100 orders for the given status.
-        params.put("page", 1);
+        // Every request asks for page p with up to 100 orders for the given status.
+        params.put("page", p);
         params.put("status", status);
         params.put("size", 100);
         params.put("versionCode", SystemUtils.getVersionCode(mContext));
@@ -272,10 +277,13 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
                     reason_list = JSONUtils.getJSONArray(resultData.getResult(), "reason_list", null);
                     String order_list = JSONUtils.getString(resultData.getResult(), "order_list", null);
                     data = JSON.parseArray(order_list, OrderListModel.class);
-                    // With status 1: no orders while p is 1 shows the empty view, and no orders
-                    // after a load-more ends paging. Otherwise the orders are appended and the
-                    // content state is shown.
+                    // With status 1: a first page replaces the rows shown, and no orders on it
+                    // shows the empty view; no orders after a load-more ends paging. Otherwise
+                    // the orders are appended and the content state is shown.
                     if (resultData.getStatus() == 1) {
+                        if (p == 1) {
+                            mMyOrderAdapter.getData().clear();
+                        }
                         if (p == 1 && data.size() <= 0) {
                             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             mMyOrderAdapter.setEmptyView(empty_data_view);
@@ -459,6 +467,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
                 MyToast.showOk(mContext, "支付成功");
+                p = 1;
                 _getData(status);
 
             } else if (TextUtils.equals(resultStatus, "8000")) {
@@ -565,9 +574,10 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
                 ResultData resultData = JSON.parseObject(t, ResultData.class);
                 if (resultData.getStatus() == 1) {
                     MyToast.showOk(mContext, "删除成功");
-                    // Drops the row at once, then refetches the current tab so the list matches
-                    // the server.
+                    // Drops the row at once, then refetches the current tab from its first page so
+                    // the list matches the server.
                     mMyOrderAdapter.remove(key);
+                    p = 1;
                     _getData(status);
                 } else {
                     MyToast.show(mContext, resultData.getMsg());
