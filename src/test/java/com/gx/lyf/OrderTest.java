@@ -412,6 +412,40 @@ public class OrderTest extends AppTestCase {
     }
 
     @Test
+    public void addressesDeletedMeanwhileLeaveTheListsAndTheirRefusalsCloseTheLoading() {
+        loginAs("1001");
+        AddressActivity addresses = openAddresses();
+        RecyclerView list = addresses.findViewById(R.id.recyclerView);
+        String tianhe = "广东省广州市天河区天河路385号太古汇写字楼";
+        waitUntil(() -> list.getChildCount() == 2);
+        BackendServer.state().addresses.remove(address("9002")); // deleted on another phone
+        for (int id : new int[] {R.id.is_default, R.id.del_btn}) {
+            ShadowToast.reset();
+            tap(row(list, tianhe).findViewById(id));
+            if (id == R.id.del_btn) {
+                click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            }
+            waitUntil(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+
+        MainActivity main = startMain();
+        tab(main, 3);
+        tap(fragment(main, CartFragment.class).getView().findViewById(R.id.account_btn));
+        OrderConfirmationActivity confirm = startNext();
+        waitUntil(() -> shown(confirm).contains("张伟"));
+        tap(confirm.findViewById(R.id.address_btn));
+        SelectAddressActivity select = startNext();
+        RecyclerView choices = select.findViewById(R.id.recyclerView);
+        waitUntil(() -> choices.getChildCount() == 1);
+        BackendServer.state().addresses.remove(address("9001")); // the last one deleted too
+        new android.app.Instrumentation().callActivityOnResume(select); // back on the list
+        waitUntil(() -> "暂无地址".equals(ShadowToast.getTextOfLatestToast()));
+        settle(100);
+        assertEquals(0, choices.getChildCount());
+    }
+
+    @Test
     public void theAddressFormRefusesMissingFieldsBeforeAsking() {
         loginAs("1001");
         AddressActivity addresses = openAddresses();

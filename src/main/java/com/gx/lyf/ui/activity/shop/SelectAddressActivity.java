@@ -117,9 +117,10 @@ public class SelectAddressActivity extends BaseActivity implements
                 JSONArray jsonArray = JSONUtils.getJSONArray(resultString, "result", null);
                 int status = JSONUtils.getInt(resultString, "status", 0);
                 if (status == 1){
-                    // An empty result only shows a toast. The list is cleared only once a
-                    // non-empty array arrives.
+                    // An empty result clears the list and shows a toast.
                     if(jsonArray == null || jsonArray.length() <= 0){
+                        mAddressModelList.clear();
+                        mAddressAdapter.notifyDataSetChanged();
                         MyToast.show(mContext, "暂无地址");
                     }else{
                         try {

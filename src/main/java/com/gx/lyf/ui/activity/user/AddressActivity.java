@@ -221,7 +221,8 @@ public class AddressActivity extends BaseActivity implements BaseQuickAdapter.On
         httpParams.put("address_id", address_id);
         httpParams.put("versionCode", SystemUtils.getVersionCode(mContext));
 
-        // Closed by onFailure below, or by the onFinish of the _getData call made on success.
+        // Closed on a refusal or by onFailure below, or by the onFinish of the _getData call made
+        // on success.
         mLoad.show();
         mKJHttp.get(LYF_API.userAddressDelAddress, httpParams, new HttpCallBack() {
             @Override
@@ -233,6 +234,7 @@ public class AddressActivity extends BaseActivity implements BaseQuickAdapter.On
                     // matches the stored addresses.
                     _getData();
                 } else {
+                    mLoad.dismiss();
                     MyToast.show(mContext, JSONUtils.getString(t, "msg", "未知错误"));
                 }
             }
@@ -266,6 +268,7 @@ public class AddressActivity extends BaseActivity implements BaseQuickAdapter.On
                     // one tapped.
                     _getData();
                 } else {
+                    mLoad.dismiss();
                     MyToast.show(mContext, JSONUtils.getString(t, "msg", "未知错误"));
                 }
             }
