@@ -114,6 +114,7 @@ public class TransportActivity extends BaseActivity {
                 // Clear first so the refreshed entries replace the old ones instead of being added
                 // after them.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 _getData();
             }
         });
