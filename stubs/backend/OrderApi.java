@@ -513,6 +513,7 @@ final class OrderApi {
     }
 
     static Reply getRegion(Req r) {
+        if (st().regions.isEmpty()) return fail("暂无地区数据", null);
         JSONArray list = new JSONArray();
         for (State.Area a : st().regions) list.add(area(a));
         return ok(list);

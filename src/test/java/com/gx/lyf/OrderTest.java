@@ -451,6 +451,11 @@ public class OrderTest extends AppTestCase {
         AddressActivity addresses = openAddresses();
         tap(addresses.findViewById(R.id.addBtn));
         PushAddressActivity push = startNext();
+        List<State.Area> regions = new java.util.ArrayList<>(BackendServer.state().regions);
+        BackendServer.state().regions.clear(); // the backend has none to offer yet
+        tap(push.findViewById(R.id.city_input));
+        waitUntil(() -> "暂无地区数据".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.state().regions.addAll(regions);
         String[][] steps = {{"consignee_input", "李雷", "请输入收货人"}, {"mobile_input", "13700000009", "请输入联系电话"},
                 {"city_input", "", "请选择地区"}, {"address_input", "中山大道", "请输入详细地址，并不少于5个字"}};
         for (String[] step : steps) {

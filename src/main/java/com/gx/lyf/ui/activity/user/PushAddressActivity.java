@@ -364,6 +364,10 @@ public class PushAddressActivity extends BaseActivity {
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 ResultData resultData = JSON.parseObject(t, ResultData.class);
+                if (resultData.getStatus() != 1) {
+                    MyToast.show(mContext, resultData.getMsg());
+                    return;
+                }
                 data.addAll(JSON.parseArray(resultData.getResult(), AddressPicker.Province.class));
                 PreferencesUtils.putString(mContext, "PvOptions", resultData.getResult());
 
