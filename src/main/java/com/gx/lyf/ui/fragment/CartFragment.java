@@ -229,6 +229,11 @@ public class CartFragment extends BaseSupportFragment implements BaseQuickAdapte
      * successful load, and checkout sends all of them joined into one string.
      */
     List<String> ids = new ArrayList<>();
+    /**
+     * Set when the login that checkout asked for returns. The next cart load, the first of that
+     * account, goes on to checkout.
+     */
+    boolean mCheckoutAfterLoad;
 
     @OnClick({R.id.all_select_btn, R.id.account_btn, R.id.cart_btn_goto})
     @Override
@@ -276,13 +281,8 @@ public class CartFragment extends BaseSupportFragment implements BaseQuickAdapte
         // Request codes and their results: 88 and 9999 resumes checkout after login, 89 and 9999
         // re-checks login, 111 and 112 reloads after the order screen.
         if (requestCode == 88 && resultCode == 9999) {
-            if (ids.size() <= 0) {
-                MyToast.show(mContext, "购物车无商品");
-            } else {
-                Intent it = new Intent(mContext, OrderConfirmationActivity.class);
-                it.putExtra("ids", ListUtils.join(ids));
-                startActivityForResult(it, 111);
-            }
+            mCheckoutAfterLoad = true;
+            _ckLogin();
         }
         if (requestCode == 89 && resultCode == 9999) {
             _ckLogin();
@@ -359,6 +359,10 @@ public class CartFragment extends BaseSupportFragment implements BaseQuickAdapte
                         // A missing goods_amount shows as a price of 0.
                         mGoodsAmount.setText(GoodsUtils.setPrice(JSONUtils.getInt(total, "goods_amount", 0)));
                         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+                    }
+                    if (mCheckoutAfterLoad) {
+                        mCheckoutAfterLoad = false;
+                        onClick(mAccountBtn);
                     }
                 } catch (Exception e) {
                     mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
