@@ -100,7 +100,7 @@ public class OrderTest extends AppTestCase {
         BackendServer.state().goods("101").stock = 2;
         tap(row(list, "赣南脐橙 5斤装").findViewById(R.id.add_btn));
         waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", ((TextView) row(list, "赣南脐橙 5斤装").findViewById(R.id.number)).getText().toString());
+        waitUntil(() -> "2".equals(((TextView) row(list, "赣南脐橙 5斤装").findViewById(R.id.number)).getText().toString()));
         assertEquals(2, BackendServer.state().cart.get(0).number);
 
         // logged out, the cart only offers the login

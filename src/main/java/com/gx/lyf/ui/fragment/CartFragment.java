@@ -418,6 +418,8 @@ public class CartFragment extends BaseSupportFragment implements BaseQuickAdapte
                 } else {
                     shoppingView.setNum(1);
                     MyToast.show(mContext, JSONUtils.getString(t, "msg", "未知错误"));
+                    // the row shows again the number the cart still holds
+                    _getData();
                 }
             }
 
