@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kennyc.view.MultiStateView;
+import com.gx.lyf.model.OrderListModel;
 import com.gx.lyf.ui.MainActivity;
 import com.gx.lyf.ui.activity.CartActivity;
 import com.gx.lyf.ui.activity.LoginActivity;
@@ -99,7 +100,7 @@ public class OrderTest extends AppTestCase {
         BackendServer.state().goods("101").stock = 2;
         tap(row(list, "赣南脐橙 5斤装").findViewById(R.id.add_btn));
         waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", ((TextView) row(list, "赣南脐橙 5斤装").findViewById(R.id.number)).getText().toString());
+        waitUntil(() -> "2".equals(((TextView) row(list, "赣南脐橙 5斤装").findViewById(R.id.number)).getText().toString()));
         assertEquals(2, BackendServer.state().cart.get(0).number);
 
         // logged out, the cart only offers the login
@@ -345,6 +346,36 @@ public class OrderTest extends AppTestCase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void myOrdersLoadTheNextPageOnceAndEveryFreshLoadStartsFromTheFirstPage() {
+        loginAs("1001");
+        BackendServer.state().orders.forEach(o -> o.user_id = "1001"); // 11 orders, more than the list's page of 10
+        MainActivity main = startMain();
+        tab(main, 4);
+        tap(fragment(main, MyFragment.class).getView().findViewById(R.id.my_order_all_btn));
+        MyOrderActivity orders = startNext();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<OrderListModel> adapter = (BaseQuickAdapter<OrderListModel>) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 11);
+        list.scrollToPosition(11); // the end asks for page 2, which is empty
+        waitUntil(() -> adapter.getItemCount() == 11);
+
+        new android.app.Instrumentation().callActivityOnResume(orders); // back from an order's page
+        waitUntil(() -> adapter.getData().size() == 11);
+        BackendServer.state().order("1001", "3001").status = 2; // paid meanwhile: the refetch after a delete shows it
+        tap(row(list, "订单号：20240601100006").findViewById(R.id.del_order));
+        confirmDialog();
+        waitUntil(() -> adapter.getData().stream().anyMatch(o -> o.getOrder_sn().equals("20240601100001") && o.getStatus() == 2));
+        list.scrollToPosition(adapter.getData().size());
+        waitUntil(() -> adapter.getItemCount() == 10);
+        assertEquals(10, adapter.getData().size());
+
+        tap(((ViewGroup) ((ViewGroup) orders.findViewById(R.id.top_tab)).getChildAt(0)).getChildAt(1)); // 待付款, empty now
+        MultiStateView state = orders.findViewById(R.id.multiStateView);
+        waitUntil(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+    }
+
+    @Test
     public void addressesAreListedMadeDefaultDeletedAddedAndEdited() {
         loginAs("1001");
         AddressActivity addresses = openAddresses();
@@ -381,11 +412,50 @@ public class OrderTest extends AppTestCase {
     }
 
     @Test
+    public void addressesDeletedMeanwhileLeaveTheListsAndTheirRefusalsCloseTheLoading() {
+        loginAs("1001");
+        AddressActivity addresses = openAddresses();
+        RecyclerView list = addresses.findViewById(R.id.recyclerView);
+        String tianhe = "广东省广州市天河区天河路385号太古汇写字楼";
+        waitUntil(() -> list.getChildCount() == 2);
+        BackendServer.state().addresses.remove(address("9002")); // deleted on another phone
+        for (int id : new int[] {R.id.is_default, R.id.del_btn}) {
+            ShadowToast.reset();
+            tap(row(list, tianhe).findViewById(id));
+            if (id == R.id.del_btn) {
+                click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            }
+            waitUntil(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+
+        MainActivity main = startMain();
+        tab(main, 3);
+        tap(fragment(main, CartFragment.class).getView().findViewById(R.id.account_btn));
+        OrderConfirmationActivity confirm = startNext();
+        waitUntil(() -> shown(confirm).contains("张伟"));
+        tap(confirm.findViewById(R.id.address_btn));
+        SelectAddressActivity select = startNext();
+        RecyclerView choices = select.findViewById(R.id.recyclerView);
+        waitUntil(() -> choices.getChildCount() == 1);
+        BackendServer.state().addresses.remove(address("9001")); // the last one deleted too
+        new android.app.Instrumentation().callActivityOnResume(select); // back on the list
+        waitUntil(() -> "暂无地址".equals(ShadowToast.getTextOfLatestToast()));
+        settle(100);
+        assertEquals(0, choices.getChildCount());
+    }
+
+    @Test
     public void theAddressFormRefusesMissingFieldsBeforeAsking() {
         loginAs("1001");
         AddressActivity addresses = openAddresses();
         tap(addresses.findViewById(R.id.addBtn));
         PushAddressActivity push = startNext();
+        List<State.Area> regions = new java.util.ArrayList<>(BackendServer.state().regions);
+        BackendServer.state().regions.clear(); // the backend has none to offer yet
+        tap(push.findViewById(R.id.city_input));
+        waitUntil(() -> "暂无地区数据".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.state().regions.addAll(regions);
         String[][] steps = {{"consignee_input", "李雷", "请输入收货人"}, {"mobile_input", "13700000009", "请输入联系电话"},
                 {"city_input", "", "请选择地区"}, {"address_input", "中山大道", "请输入详细地址，并不少于5个字"}};
         for (String[] step : steps) {
