@@ -801,7 +801,9 @@ public class ContactsTest extends AppTestCase {
         click(friends, "李娜");
         FriendDetailActivity detail = startNext();
         TextView send = detail.findViewById(R.id.btn_connection_msg);
-        waitUntil(() -> "发信息".equals(send.getText().toString()));
+        // the layout already says 发信息: wait for the profile's answer
+        TextView id = detail.findViewById(R.id.tv_connection_id);
+        waitUntil(() -> id.getText().toString().startsWith("编号:") && "发信息".equals(send.getText().toString()));
         send.performClick();
         return ((Activity) startNext()).findViewById(android.R.id.content);
     }
