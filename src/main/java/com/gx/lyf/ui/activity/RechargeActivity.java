@@ -99,6 +99,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
             public void refresh() {
                 p = 1;
                 mRechargeOrderAdapter.getData().clear();
+                mRechargeOrderAdapter.notifyDataSetChanged();
                 _getData();
             }
         });
@@ -147,15 +148,17 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
         params.put("page", p);
         params.put("status", status);
         params.put("versionCode", SystemUtils.getVersionCode(mContext));
+        final int s = status;
 
         mKJHttp.get(LYF_API.rechargeOrderList, params, new HttpCallBack() {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
+                if (s != status) return; // 已切换到其他标签
                 ResultData resultData = JSON.parseObject(t, ResultData.class);
 
-                List<RechargeOrderModel> data = JSON.parseArray(resultData.getResult(), RechargeOrderModel.class);
                 if (resultData.getStatus() == 1) {
+                    List<RechargeOrderModel> data = JSON.parseArray(resultData.getResult(), RechargeOrderModel.class);
                     if (p == 1 && data.size() <= 0) {
                         mMultiStateView.setViewState(2); // 空页面
                     } else if (p > 1 && data.size() <= 0) {
@@ -172,6 +175,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                if (s != status) return;
                 mMultiStateView.setViewState(1); // 错误
             }
 
