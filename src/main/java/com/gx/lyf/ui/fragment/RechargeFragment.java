@@ -320,9 +320,12 @@ public class RechargeFragment extends BaseSupportFragment
             public void onItemClick(int position) {
 
 
-            postUrl = mBannerListUrl.get(position) + "?&auth_code=" +
-                        User.getAuthCode(mContext) + "&user_id=" + User.getUserId(mContext)
-                        + "&id=" + User.getUserId(mContext);
+            postUrl = mBannerListUrl.get(position);
+                // 只有本站的页面带上登录信息
+                if (postUrl.startsWith(LYF_API.BASE + "/")) {
+                    postUrl += "?&auth_code=" + User.getAuthCode(mContext) + "&user_id=" + User.getUserId(mContext)
+                            + "&id=" + User.getUserId(mContext);
+                }
                 Log.d("url", "onItemClick: " + mBannerListUrl.get(position));
                 Common.openWebUrl(getActivity(), postUrl);
 
@@ -984,7 +987,7 @@ public class RechargeFragment extends BaseSupportFragment
 
             float item_aver_price = item_price / 100f;
 
-            float compare_item = Float.parseFloat(prcie);
+            float compare_item = TextUtils.isEmpty(prcie) ? 0 : Float.parseFloat(prcie);
 
             //判断登录
             if (User.CkLogin(mContext, getActivity(), 36)) {
