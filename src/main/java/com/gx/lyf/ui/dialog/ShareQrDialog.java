@@ -25,16 +25,15 @@ public class ShareQrDialog extends Dialog implements View.OnClickListener {
     ImageView cancel;
     LinearLayout syjc;
     /**
-     * Only the (Context, Activity) constructor sets these. They are static, so the most recently
-     * built dialog's values are used by every instance.
+     * Only the (Context, Activity) constructor sets these; each dialog keeps its own.
      */
-    static Context context;
-    static Activity mActivity;
+    Context context;
+    Activity mActivity;
 
     public ShareQrDialog(Context context, Activity activity) {
         // Applies the QRDialog theme; window position and width are set later, in onCreate.
         this(context, R.style.QRDialog);
-        ShareQrDialog.context = context;
+        this.context = context;
         mActivity = activity;
     }
 
@@ -92,7 +91,7 @@ public class ShareQrDialog extends Dialog implements View.OnClickListener {
                 this.dismiss();
                 break;
             case R.id.clik_syjj:
-                // Opens the course page through OpenPage, using the static mActivity.
+                // Opens the course page through OpenPage, using this dialog's mActivity.
                 OpenPage.openWebUrl(mActivity,LYF_API.BASE + "/app/Index/Course");
                 break;
         }
