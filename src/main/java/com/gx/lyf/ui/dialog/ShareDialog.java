@@ -99,7 +99,8 @@ public class ShareDialog extends BottomBaseDialog<ShareDialog> {
     @Override
     public void setUiBeforShow() {
 
-        // mList is never cleared, so every call appends another nine entries to the grid.
+        // Runs on every show, so the entries are built afresh each time.
+        mList.clear();
         for (int i = 0; i < keys.length; i++) {
             ShareItemModel itemModel = new ShareItemModel();
             itemModel.setKey(keys[i]);
@@ -127,7 +128,6 @@ public class ShareDialog extends BottomBaseDialog<ShareDialog> {
                 mShare.setTitle(new_title);
                 ShareItemModel item = mAdapter.getItem(position);
                 String key = item.getKey();
-                // Keys with no case here do nothing and leave the dialog open.
                 switch (key) {
                     case "email":
                         try {
@@ -138,6 +138,9 @@ public class ShareDialog extends BottomBaseDialog<ShareDialog> {
                         break;
                     case "qzone":
                         ShareUtils.baseShare(mActivity, mContext, SHARE_MEDIA.QZONE, mShare);
+                        break;
+                    case "weibi":
+                        ShareUtils.baseShare(mActivity, mContext, SHARE_MEDIA.SINA, mShare);
                         break;
                     case "pyq":
                         ShareUtils.baseShare(mActivity, mContext, SHARE_MEDIA.WEIXIN_CIRCLE, mShare);

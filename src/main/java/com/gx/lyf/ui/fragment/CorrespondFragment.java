@@ -97,6 +97,8 @@ public class CorrespondFragment extends BaseSupportFragment {
     }
 
     private void inview() {
+        // The list outlives the view, so a recreated view starts it again.
+        mList.clear();
         for (int i = 0; i < keys.length; i++) {
             ShareItemModel item = new ShareItemModel();
             item.setKey(keys[i]);
@@ -121,7 +123,6 @@ public class CorrespondFragment extends BaseSupportFragment {
             mShare.setTitle(new_title);
             ShareItemModel item = mAdapter.getItem(position);
             String key = item.getKey();
-            // Unhandled keys (e.g. "weibi") do nothing
             switch (key) {
                 case "pic": {
                     // Image sharing hands only goods_id to another screen rather than sharing
@@ -142,6 +143,9 @@ public class CorrespondFragment extends BaseSupportFragment {
                     break;
                 case "qzone":
                     ShareUtils.baseShare(activity, activity, SHARE_MEDIA.QZONE, mShare);
+                    break;
+                case "weibi":
+                    ShareUtils.baseShare(activity, activity, SHARE_MEDIA.SINA, mShare);
                     break;
                 case "sms":
                     try {
