@@ -69,7 +69,9 @@ public class ShareActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew from getdata() below; old pages, whose data lives only in the
+        // fields their factories set, are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_share);
         // Full width plus bottom gravity anchors the window to the bottom edge of the screen.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
