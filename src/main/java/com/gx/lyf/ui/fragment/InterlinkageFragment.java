@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.gx.lyf.R;
 import com.gx.lyf.adapter.ShareImgAdapter;
 import com.gx.lyf.common.LYF_API;
@@ -29,6 +32,7 @@ import com.gx.lyf.model.ImageModel;
 import com.gx.lyf.model.ResultData;
 import com.gx.lyf.ui.BaseSupportFragment;
 import com.gx.lyf.ui.dialog.ProgressDialog;
+import com.gx.lyf.ui.view.MyToast;
 import com.gx.lyf.utils.MediaScanner;
 import com.gx.lyf.utils.SystemUtils;
 
@@ -182,7 +186,7 @@ public class InterlinkageFragment extends BaseSupportFragment implements Adapter
      * 获取固化后的二维码
      */
     public void getQRcode() {
-        // The dialog is built now but shown only after the server image has been requested. Its
+        // The dialog is built now but shown only after the server image has arrived. Its
         // callback captures whatever share_iamge displays at that moment, saves it and finishes
         // the activity.
         progressBar.setVisibility(View.VISIBLE);
@@ -220,13 +224,35 @@ public class InterlinkageFragment extends BaseSupportFragment implements Adapter
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
+                // 页面已关闭
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
-                // The result is treated as an image URL. The dialog opens as soon as loading is
-                // requested, not when the image has arrived.
+                // The result is treated as an image URL. The dialog opens once the image has
+                // arrived, so the capture holds the poster.
                 ResultData resultData = JSON.parseObject(t, ResultData.class);
                 Glide.with(getActivity()).load(resultData.getResult()).placeholder(R.mipmap.ic_image_load)
+                        .listener(new RequestListener<String, GlideDrawable>() {
+                            @Override
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                MyToast.show(activity, "加载失败");
+                                return false;
+                            }
+
+                            @Override
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
+                                                           boolean isFromMemoryCache, boolean isFirstResource) {
+                                progressDialog.show();
+                                return false;
+                            }
+                        })
                         .into(share_iamge);
-                progressDialog.show();
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
+                progressBar.setVisibility(View.GONE);
+                MyToast.show(activity, "加载失败");
             }
         });
 
