@@ -76,6 +76,13 @@ public class MyFgPromotion extends BaseSupportFragment implements BaseQuickAdapt
         mKJHttp = new KJHttp();
         mAdapter = new CommissionOrderAdapter(R.layout.item_commission_order, mList, mContext);
         mAdapter.openLoadMore(page_size, true);
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                page++;
+                _getData();
+            }
+        });
 
         mAdapter.setOnRecyclerViewItemClickListener(this);
     }
@@ -93,6 +100,7 @@ public class MyFgPromotion extends BaseSupportFragment implements BaseQuickAdapt
             public void refresh() {
                 // Refresh empties the adapter's list and restarts at page 1 before fetching again.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 page = 1;
                 _getData();
             }
@@ -130,12 +138,18 @@ public class MyFgPromotion extends BaseSupportFragment implements BaseQuickAdapt
                     }
                 } catch (Exception e) {
                     MyToast.show(mContext, "系统错误，请稍后再试");
+                    onFailure(0, null);
                 }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                // a failed later page is asked for again after a refresh
+                if (page > 1) {
+                    page--;
+                    mAdapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
 
             @Override

@@ -110,6 +110,7 @@ public class CommissionActivity extends BaseActivity implements BaseQuickAdapter
                 // to the previous month's.
                 page = 1;
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 mProgressBar.setVisibility(View.VISIBLE);
                 _getData();
             }
@@ -143,6 +144,7 @@ public class CommissionActivity extends BaseActivity implements BaseQuickAdapter
             public void refresh() {
                 page = 1;
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 _getData();
             }
         });
@@ -183,13 +185,19 @@ public class CommissionActivity extends BaseActivity implements BaseQuickAdapter
                     }
                 } catch (Exception e) {
                     MyToast.show(mContext, "系统错误，请稍后再试");
+                    onFailure(0, null);
                 }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                // No message is shown on failure; cleanup is left to onFinish.
+                // No message is shown on failure. A failed later page is asked for again after a
+                // refresh; the rest of the cleanup is left to onFinish.
                 super.onFailure(errorNo, strMsg);
+                if (page > 1) {
+                    page--;
+                    mAdapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
 
             @Override

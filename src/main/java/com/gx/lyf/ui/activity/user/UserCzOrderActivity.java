@@ -65,6 +65,13 @@ public class UserCzOrderActivity extends BaseActivity implements BaseQuickAdapte
         mKJHttp = new KJHttp();
         mAdapter = new TgRechargeOrderAdapter(R.layout.item_tg_cz_order, mList, mContext);
         mAdapter.openLoadMore(page_size, true);
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                page++;
+                _getData();
+            }
+        });
         mAdapter.setOnRecyclerViewItemClickListener(this);
     }
 
@@ -90,6 +97,7 @@ public class UserCzOrderActivity extends BaseActivity implements BaseQuickAdapte
             @Override
             public void refresh() {
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 page = 1;
                 _getData();
             }
@@ -123,12 +131,18 @@ public class UserCzOrderActivity extends BaseActivity implements BaseQuickAdapte
                     }
                 } catch (Exception e) {
                     MyToast.show(mContext, "系统错误，请稍后再试");
+                    onFailure(0, null);
                 }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                // a failed later page is asked for again after a refresh
+                if (page > 1) {
+                    page--;
+                    mAdapter.notifyDataChangedAfterLoadMore(false);
+                }
             }
 
             @Override
