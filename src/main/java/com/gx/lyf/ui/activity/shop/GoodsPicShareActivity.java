@@ -205,7 +205,7 @@ public class GoodsPicShareActivity extends BaseActivity {
                     Glide.with(mContext).load(JSONUtils.getString(resultData.getResult(), "goods_thumb", "")).into(mGoodsThumb);
                     Glide.with(mContext).load(JSONUtils.getString(resultData.getResult(), "pic_url", "")).into(mEwm);
                     // Assigns a new list instead of filling the old one in place.
-                    mTitleList = JSON.parseArray(JSONUtils.getString(resultData.getResult(), "title_list", ""), String.class);
+                    mTitleList = JSON.parseArray(JSONUtils.getString(resultData.getResult(), "title_list", "[]"), String.class);
                 }
             }
 
@@ -371,7 +371,9 @@ public class GoodsPicShareActivity extends BaseActivity {
         public void setUiBeforShow() {
             // At most one tag can be selected at a time.
             mTagFlowLayout.setMaxSelectCount(1);
-            // A new adapter is set on every show, so the item views are inflated again each time.
+            // A new adapter is set on every show, so the item views are inflated again each time
+            // and the views of the last show are dropped.
+            mViewList.clear();
             mTagFlowLayout.setAdapter(new TitleListAdapter(mList));
             mTagFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                 @Override
@@ -432,8 +434,8 @@ public class GoodsPicShareActivity extends BaseActivity {
                 checkBox.setChecked(true);
             }
 
-            // Appended in build order, so mViewList indexes match tag positions only while each
-            // position is built once.
+            // Appended in build order; cleared before each new adapter, so mViewList indexes match
+            // tag positions.
             mViewList.add(view);
             return view;
         }
