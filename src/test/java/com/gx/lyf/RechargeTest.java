@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gx.lyf.ui.MainActivity;
 import com.gx.lyf.ui.activity.LoginActivity;
@@ -109,9 +111,12 @@ public class RechargeTest extends AppTestCase {
         String page = page(startNext());
         assertTrue(page.contains(orders.get(before + 1).order_sn) && page.contains("待支付"));
 
-        // the tab 充值失败 asks for the failed orders only
+        // the tab 充值失败 asks for the failed orders only, also when chosen before 等待充值 was answered
+        clickText(log.findViewById(R.id.top_tab), "等待充值");
         clickText(log.findViewById(R.id.top_tab), "充值失败");
         waitUntil(() -> ((BaseQuickAdapter<?>) logList.getAdapter()).getData().size() == 1);
+        settle(500);
+        assertEquals(1, ((BaseQuickAdapter<?>) logList.getAdapter()).getData().size());
         assertTrue(texts(layout(logList)).contains("移动话费20元"));
     }
 
@@ -153,6 +158,20 @@ public class RechargeTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         waitUntil(() -> "您的可用额度不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, BackendServer.state().recharge_orders.size());
+    }
+
+    @Test
+    public void rechargeBannerGivesTheLoginOnlyToTheBackendsPages() {
+        BackendServer.state().ads.stream().filter(a -> a.ad_id.equals("22")).findFirst().get().ad_link = "https://example.org/promo";
+        loginAs("1001");
+        MainActivity main = startMain();
+        tab(main, 1);
+        ConvenientBanner<?> banner = fragment(main, RechargeFragment.class).getView().findViewById(R.id.convenientBanner);
+        waitUntil(() -> ShopTest.pager(banner).getAdapter().getCount() == 2);
+        ShopTest.clickPage(banner, 1);
+        assertEquals("https://example.org/promo", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        ShopTest.clickPage(banner, 0);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").contains("auth_code=seed-auth-1001"));
     }
 
     @Test
@@ -231,11 +250,35 @@ public class RechargeTest extends AppTestCase {
         assertEquals(last.get(Calendar.YEAR) + "年" + String.format("%02d", last.get(Calendar.MONTH) + 1) + "月", text(ledger, R.id.time_text));
         assertEquals(ledgerOf(last), names(list));
 
-        // a month without entries shows the empty view
+        // a month without entries shows the empty view and no row
         Calendar old = Calendar.getInstance();
         old.set(2015, Calendar.JANUARY, 1);
         pickMonth(ledger, old);
         waitUntil(() -> ledger.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(), names(list));
+    }
+
+    @Test
+    public void ledgerPageThatFailsEndsTheLoading() {
+        for (int i = 0; i < 10; i++) {
+            State.Ledger l = new State.Ledger();
+            l.user_id = "1001";
+            l.change_name = "收入" + i;
+            l.time = System.currentTimeMillis();
+            BackendServer.state().ledger.add(l);
+        }
+        loginAs("1001");
+        MainActivity main = startMain();
+        tab(main, 4);
+        clickItem(fragment(main, MyFragment.class).getView().findViewById(R.id.recyclerView), 3);
+        CommissionActivity ledger = startNext();
+        RecyclerView list = ledger.findViewById(R.id.recyclerView);
+        waitUntil(() -> ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 10);
+        // the next page cannot be had: the list ends without a row loading forever
+        BackendServer.stop();
+        layout(list);
+        waitUntil(() -> !texts(layout(list)).contains("正在加载中..."));
+        assertEquals(10, names(list).size());
     }
 
     @Test
@@ -296,6 +339,28 @@ public class RechargeTest extends AppTestCase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, promotion).commitNow();
         RecyclerView promoList = promotion.getView().findViewById(R.id.recyclerView);
         waitUntil(() -> ((BaseQuickAdapter<?>) promoList.getAdapter()).getData().size() == rows.size());
+    }
+
+    @Test
+    public void distributionListsLoadTheirLaterPages() {
+        State s = BackendServer.state();
+        for (int i = 0; i < 10; i++) {
+            State.RechargeOrder r = JSON.parseObject(JSON.toJSONString(s.downlineRecharges("1001").get(0)), State.RechargeOrder.class);
+            r.order_id = "99" + i;
+            s.recharge_orders.add(r);
+            State.Order o = JSON.parseObject(JSON.toJSONString(s.commissionRows("1001").get(0).order), State.Order.class);
+            o.order_id = "98" + i;
+            s.orders.add(o);
+        }
+        loginAs("1001");
+        UserCzOrderActivity cz = Robolectric.buildActivity(UserCzOrderActivity.class).setup().get();
+        RecyclerView czList = cz.findViewById(R.id.recyclerView);
+        waitUntil(() -> ((BaseQuickAdapter<?>) layout(czList).getAdapter()).getData().size() == s.downlineRecharges("1001").size());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFgPromotion promotion = new MyFgPromotion();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, promotion).commitNow();
+        RecyclerView promoList = promotion.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> ((BaseQuickAdapter<?>) layout(promoList).getAdapter()).getData().size() == s.commissionRows("1001").size());
     }
 
     @Test

@@ -24,12 +24,15 @@ import com.gx.lyf.ui.activity.shop.GoodsPicShareActivity;
 import com.gx.lyf.ui.activity.user.ShareActivity;
 import com.gx.lyf.ui.dialog.ShareDialog;
 import com.gx.lyf.ui.dialog.ShareQrDialog;
+import com.gx.lyf.ui.fragment.CorrespondFragment;
 import com.gx.lyf.ui.fragment.HomeChagreFragment;
 import com.gx.lyf.ui.fragment.MyFragment;
+import com.hanks.library.AnimateCheckBox;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +143,16 @@ public class ShareTest extends AppTestCase {
         clickItem(channels, 2);
         settle(100);
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        clickItem(channels, 5);
+        settle(100);
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+        // the page's view made again (as back from a back stack) has the nine channels once
+        CorrespondFragment web = (CorrespondFragment) share.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CorrespondFragment).findFirst().get();
+        share.getSupportFragmentManager().beginTransaction().detach(web).commitNow();
+        share.getSupportFragmentManager().beginTransaction().attach(web).commitNow();
+        assertEquals(9, ((BaseQuickAdapter<?>) views(pager, RecyclerView.class).get(0).getAdapter()).getData().size());
 
         // the share dialog over the same share: the stand-in answers cancelled, the link is copied
         Share data = (Share) share.getIntent().getSerializableExtra("mShare");
@@ -162,6 +175,13 @@ public class ShareTest extends AppTestCase {
         ClipboardManager clip = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(data.getUrl(), clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(dialog.isShowing());
+        // shown again: the nine entries once, and 新浪微博 shares too
+        dialog.show();
+        assertEquals(9, ((BaseQuickAdapter<?>) grid.getAdapter()).getData().size());
+        ShadowToast.reset();
+        clickItem(grid, 5);
+        settle(100);
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -186,6 +206,7 @@ public class ShareTest extends AppTestCase {
         Dialog titles = ShadowDialog.getLatestDialog();
         ((ViewGroup) titles.findViewById(R.id.tagFlowLayout)).getChildAt(1).performClick();
         assertEquals("我在用的赣南脐橙 5斤装，推荐给你", title.getText().toString());
+        assertTrue(isChecked(titles, 1) && !isChecked(titles, 0));
         titles.findViewById(R.id.set_text).performClick();
         settle(100);
         Dialog own = ShadowDialog.getLatestDialog();
@@ -196,6 +217,11 @@ public class ShareTest extends AppTestCase {
         own.findViewById(R.id.edit_btn).performClick();
         settle(100);
         assertEquals("我的推荐", title.getText().toString());
+        // the list shown again marks the title chosen in it
+        pic.findViewById(R.id.title_list_btn).performClick();
+        settle(100);
+        ((ViewGroup) titles.findViewById(R.id.tagFlowLayout)).getChildAt(2).performClick();
+        assertTrue(isChecked(titles, 2) && !isChecked(titles, 1) && !isChecked(titles, 0));
 
         pic.findViewById(R.id.push).performClick();
         settle(100);
@@ -228,6 +254,49 @@ public class ShareTest extends AppTestCase {
         assertEquals(List.of("收徒"), texts(invite2.getWindow().getDecorView()));
         invite2.findViewById(R.id.img1).performClick();
         assertTrue(invite2.isFinishing());
+    }
+
+    @Test
+    public void shareScreenMadeAgainByTheSystemBuildsItsPagesAgain() {
+        loginAs("1001");
+        openGoods(startMain()).findViewById(R.id.distribution_btn).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class, intent).setup();
+        waitUntil(() -> ((ViewPager) c.get().findViewById(R.id.vp_2)).getAdapter() != null);
+        settle(100);
+        // a rotation
+        c.recreate();
+        ListView posters = c.get().findViewById(R.id.img_list);
+        waitUntil(() -> posters.getAdapter() != null && posters.getAdapter().getCount() == 3);
+        assertEquals(9, ((BaseQuickAdapter<?>) views(c.get().findViewById(R.id.vp_2), RecyclerView.class).get(0).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void qrPosterThatCannotBeHadEndsTheSpinnerAndSavesNothing() {
+        loginAs("1001");
+        openGoods(startMain()).findViewById(R.id.distribution_btn).performClick();
+        ShareActivity share = startNext();
+        int saved = pictures(shareDir());
+        waitUntil(() -> ((ListView) share.findViewById(R.id.img_list)).getAdapter() != null);
+        View spinner = share.findViewById(R.id.progressBar4);
+        // the backend cannot be reached
+        BackendServer.stop();
+        share.findViewById(R.id.compose_img).performClick();
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        // a login the backend no longer knows gets no poster
+        BackendServer.start();
+        BackendServer.state().user("1001").auth_code = "gone";
+        ShadowToast.reset();
+        share.findViewById(R.id.compose_img).performClick();
+        waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(share.isFinishing());
+        assertEquals(saved, pictures(shareDir()));
+    }
+
+    private static boolean isChecked(Dialog titles, int i) {
+        View tag = ((ViewGroup) titles.findViewById(R.id.tagFlowLayout)).getChildAt(i);
+        return ((AnimateCheckBox) tag.findViewById(R.id.is_check)).isChecked();
     }
 
     private GoodsInfoActivity openGoods(MainActivity main) {
