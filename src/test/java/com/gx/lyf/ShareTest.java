@@ -22,6 +22,7 @@ import com.gx.lyf.ui.MainActivity;
 import com.gx.lyf.ui.activity.GoodsInfoActivity;
 import com.gx.lyf.ui.activity.shop.GoodsPicShareActivity;
 import com.gx.lyf.ui.activity.user.ShareActivity;
+import com.gx.lyf.ui.dialog.ProgressDialog;
 import com.gx.lyf.ui.dialog.ShareDialog;
 import com.gx.lyf.ui.dialog.ShareQrDialog;
 import com.gx.lyf.ui.fragment.CorrespondFragment;
@@ -269,6 +270,10 @@ public class ShareTest extends AppTestCase {
         ListView posters = c.get().findViewById(R.id.img_list);
         waitUntil(() -> posters.getAdapter() != null && posters.getAdapter().getCount() == 3);
         assertEquals(9, ((BaseQuickAdapter<?>) views(c.get().findViewById(R.id.vp_2), RecyclerView.class).get(0).getAdapter()).getData().size());
+        // the screen is left before the poster's answer
+        c.get().findViewById(R.id.compose_img).performClick();
+        c.pause().stop().destroy();
+        settle(2000);
     }
 
     @Test
@@ -290,6 +295,7 @@ public class ShareTest extends AppTestCase {
         ShadowToast.reset();
         share.findViewById(R.id.compose_img).performClick();
         waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(share.isFinishing());
         assertEquals(saved, pictures(shareDir()));
     }
