@@ -33,10 +33,14 @@ import com.gx.lyf.utils.SpUtils;
 import com.gx.lyf.wxapi.WXPayEntryActivity;
 import com.kennyc.view.MultiStateView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -118,6 +122,8 @@ public class RechargeTest extends AppTestCase {
         settle(500);
         assertEquals(1, ((BaseQuickAdapter<?>) logList.getAdapter()).getData().size());
         assertTrue(texts(layout(logList)).contains("移动话费20元"));
+        pull(log.findViewById(R.id.store_house_ptr_frame));
+        assertEquals(0, layout(logList).getChildCount());
     }
 
     @Test
@@ -242,6 +248,9 @@ public class RechargeTest extends AppTestCase {
         Calendar now = Calendar.getInstance();
         waitUntil(() -> ledger.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(ledgerOf(now), names(list));
+        pull(ledger.findViewById(R.id.ptrFrameLayout));
+        assertEquals(List.of(), names(list));
+        waitUntil(() -> names(list).equals(ledgerOf(now)));
 
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
@@ -361,6 +370,12 @@ public class RechargeTest extends AppTestCase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, promotion).commitNow();
         RecyclerView promoList = promotion.getView().findViewById(R.id.recyclerView);
         waitUntil(() -> ((BaseQuickAdapter<?>) layout(promoList).getAdapter()).getData().size() == s.commissionRows("1001").size());
+        // a pull to refresh empties the shown lists at once
+        layout(czList);
+        layout(promoList);
+        pull(cz.findViewById(R.id.ptrFrameLayout));
+        pull(promotion.getView().findViewById(R.id.ptrFrameLayout));
+        assertEquals(0, layout(czList).getChildCount() + layout(promoList).getChildCount());
     }
 
     @Test
@@ -381,6 +396,11 @@ public class RechargeTest extends AppTestCase {
     static void tab(MainActivity main, int i) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(i).performClick();
         settle(200);
+    }
+
+    /** A pull far enough to refresh: the frame's handler begins the refresh. */
+    static void pull(PtrFrameLayout frame) {
+        ReflectionHelpers.<PtrHandler>getField(frame, "mPtrHandler").onRefreshBegin(frame);
     }
 
     static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
