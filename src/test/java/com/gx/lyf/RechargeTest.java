@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gx.lyf.ui.MainActivity;
 import com.gx.lyf.ui.activity.LoginActivity;
@@ -31,10 +33,14 @@ import com.gx.lyf.utils.SpUtils;
 import com.gx.lyf.wxapi.WXPayEntryActivity;
 import com.kennyc.view.MultiStateView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -109,10 +115,15 @@ public class RechargeTest extends AppTestCase {
         String page = page(startNext());
         assertTrue(page.contains(orders.get(before + 1).order_sn) && page.contains("待支付"));
 
-        // the tab 充值失败 asks for the failed orders only
+        // the tab 充值失败 asks for the failed orders only, also when chosen before 等待充值 was answered
+        clickText(log.findViewById(R.id.top_tab), "等待充值");
         clickText(log.findViewById(R.id.top_tab), "充值失败");
         waitUntil(() -> ((BaseQuickAdapter<?>) logList.getAdapter()).getData().size() == 1);
+        settle(500);
+        assertEquals(1, ((BaseQuickAdapter<?>) logList.getAdapter()).getData().size());
         assertTrue(texts(layout(logList)).contains("移动话费20元"));
+        pull(log.findViewById(R.id.store_house_ptr_frame));
+        assertEquals(0, layout(logList).getChildCount());
     }
 
     @Test
@@ -153,6 +164,20 @@ public class RechargeTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         waitUntil(() -> "您的可用额度不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, BackendServer.state().recharge_orders.size());
+    }
+
+    @Test
+    public void rechargeBannerGivesTheLoginOnlyToTheBackendsPages() {
+        BackendServer.state().ads.stream().filter(a -> a.ad_id.equals("22")).findFirst().get().ad_link = "https://example.org/promo";
+        loginAs("1001");
+        MainActivity main = startMain();
+        tab(main, 1);
+        ConvenientBanner<?> banner = fragment(main, RechargeFragment.class).getView().findViewById(R.id.convenientBanner);
+        waitUntil(() -> ShopTest.pager(banner).getAdapter().getCount() == 2);
+        ShopTest.clickPage(banner, 1);
+        assertEquals("https://example.org/promo", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        ShopTest.clickPage(banner, 0);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").contains("auth_code=seed-auth-1001"));
     }
 
     @Test
@@ -223,6 +248,9 @@ public class RechargeTest extends AppTestCase {
         Calendar now = Calendar.getInstance();
         waitUntil(() -> ledger.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(ledgerOf(now), names(list));
+        pull(ledger.findViewById(R.id.ptrFrameLayout));
+        assertEquals(List.of(), names(list));
+        waitUntil(() -> names(list).equals(ledgerOf(now)));
 
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
@@ -231,11 +259,35 @@ public class RechargeTest extends AppTestCase {
         assertEquals(last.get(Calendar.YEAR) + "年" + String.format("%02d", last.get(Calendar.MONTH) + 1) + "月", text(ledger, R.id.time_text));
         assertEquals(ledgerOf(last), names(list));
 
-        // a month without entries shows the empty view
+        // a month without entries shows the empty view and no row
         Calendar old = Calendar.getInstance();
         old.set(2015, Calendar.JANUARY, 1);
         pickMonth(ledger, old);
         waitUntil(() -> ledger.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(), names(list));
+    }
+
+    @Test
+    public void ledgerPageThatFailsEndsTheLoading() {
+        for (int i = 0; i < 10; i++) {
+            State.Ledger l = new State.Ledger();
+            l.user_id = "1001";
+            l.change_name = "收入" + i;
+            l.time = System.currentTimeMillis();
+            BackendServer.state().ledger.add(l);
+        }
+        loginAs("1001");
+        MainActivity main = startMain();
+        tab(main, 4);
+        clickItem(fragment(main, MyFragment.class).getView().findViewById(R.id.recyclerView), 3);
+        CommissionActivity ledger = startNext();
+        RecyclerView list = ledger.findViewById(R.id.recyclerView);
+        waitUntil(() -> ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() == 10);
+        // the next page cannot be had: the list ends without a row loading forever
+        BackendServer.stop();
+        layout(list);
+        waitUntil(() -> !texts(layout(list)).contains("正在加载中..."));
+        assertEquals(10, names(list).size());
     }
 
     @Test
@@ -299,6 +351,34 @@ public class RechargeTest extends AppTestCase {
     }
 
     @Test
+    public void distributionListsLoadTheirLaterPages() {
+        State s = BackendServer.state();
+        for (int i = 0; i < 10; i++) {
+            State.RechargeOrder r = JSON.parseObject(JSON.toJSONString(s.downlineRecharges("1001").get(0)), State.RechargeOrder.class);
+            r.order_id = "99" + i;
+            s.recharge_orders.add(r);
+            State.Order o = JSON.parseObject(JSON.toJSONString(s.commissionRows("1001").get(0).order), State.Order.class);
+            o.order_id = "98" + i;
+            s.orders.add(o);
+        }
+        loginAs("1001");
+        UserCzOrderActivity cz = Robolectric.buildActivity(UserCzOrderActivity.class).setup().get();
+        RecyclerView czList = cz.findViewById(R.id.recyclerView);
+        waitUntil(() -> ((BaseQuickAdapter<?>) layout(czList).getAdapter()).getData().size() == s.downlineRecharges("1001").size());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFgPromotion promotion = new MyFgPromotion();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, promotion).commitNow();
+        RecyclerView promoList = promotion.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> ((BaseQuickAdapter<?>) layout(promoList).getAdapter()).getData().size() == s.commissionRows("1001").size());
+        // a pull to refresh empties the shown lists at once
+        layout(czList);
+        layout(promoList);
+        pull(cz.findViewById(R.id.ptrFrameLayout));
+        pull(promotion.getView().findViewById(R.id.ptrFrameLayout));
+        assertEquals(0, layout(czList).getChildCount() + layout(promoList).getChildCount());
+    }
+
+    @Test
     public void distributionOfAUserWithoutDownlineIsEmpty() {
         loginAs("1007");
         MainActivity main = startMain();
@@ -316,6 +396,11 @@ public class RechargeTest extends AppTestCase {
     static void tab(MainActivity main, int i) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(i).performClick();
         settle(200);
+    }
+
+    /** A pull far enough to refresh: the frame's handler begins the refresh. */
+    static void pull(PtrFrameLayout frame) {
+        ReflectionHelpers.<PtrHandler>getField(frame, "mPtrHandler").onRefreshBegin(frame);
     }
 
     static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
