@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -225,10 +226,10 @@ public class HomeFragment extends BaseSupportFragment implements BaseQuickAdapte
         mSearch_input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Empty input shows a toast and returns true to
+                // Empty input shows a toast and returns true to
                 // consume the action; every other case returns false so default editor handling
                 // still runs.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String key_str = mSearch_input.getText().toString();
                     //校验是否为空
                     if (key_str.length() > 0) {
