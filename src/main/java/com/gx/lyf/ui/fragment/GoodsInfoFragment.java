@@ -29,7 +29,7 @@ public class GoodsInfoFragment extends BaseSupportFragment {
     boolean IsLoad = false;
     @BindView(R.id.root_view)
     RelativeLayout mRelativeLayout;
-    int mH;
+    int mToolbarHeight;
 
     public GoodsInfoFragment() {
 
@@ -42,7 +42,7 @@ public class GoodsInfoFragment extends BaseSupportFragment {
      */
     public void setData(String goods_id, int h) {
         mGoodsId = goods_id;
-        mH = h;
+        mToolbarHeight = h;
         mRelativeLayout.setPadding(0, h, 0, 0);
 
         WebSettings webSettings = mWebView.getSettings();   //获得浏览器的设置
