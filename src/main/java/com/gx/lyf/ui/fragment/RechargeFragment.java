@@ -144,7 +144,7 @@ public class RechargeFragment extends BaseSupportFragment
     KJHttp kjHttp;
     JSONObject object;
 
-    String str;
+    String importUrl;
 
     private String mobile;
     private int status;
@@ -609,7 +609,7 @@ public class RechargeFragment extends BaseSupportFragment
                     mobileEdit.setText(mobile);
 
 
-                    str = recharge_url + "?&auth_code=" + User.getAuthCode(mContext) + "&user_id=" + User.getUserId(mContext)
+                    importUrl = recharge_url + "?&auth_code=" + User.getAuthCode(mContext) + "&user_id=" + User.getUserId(mContext)
                             + "&id=" + User.getUserId(mContext);
 
                     Log.d(TAG, "onSuccess() returned: " + recharge_url);
@@ -629,7 +629,7 @@ public class RechargeFragment extends BaseSupportFragment
                         btn_import.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                OpenPage.openWebUrl(getActivity(), str);
+                                OpenPage.openWebUrl(getActivity(), importUrl);
                             }
                         });
                     }
