@@ -52,9 +52,7 @@ public class CommentFragment  extends BaseSupportFragment implements BaseQuickAd
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_goods_comment, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_goods_comment, container, false);
     }
 
     /**

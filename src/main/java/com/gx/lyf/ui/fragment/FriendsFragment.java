@@ -61,9 +61,7 @@ public class FriendsFragment extends BaseSupportFragment implements BaseQuickAda
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View view = inflater.inflate(R.layout.friends_fg, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.friends_fg, container, false);
     }
 
     @Override

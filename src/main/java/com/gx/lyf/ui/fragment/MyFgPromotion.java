@@ -65,8 +65,7 @@ public class MyFgPromotion extends BaseSupportFragment implements BaseQuickAdapt
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View view = inflater.inflate(R.layout.myfragment_promotion, container, false);
-        return view;
+        return inflater.inflate(R.layout.myfragment_promotion, container, false);
     }
 
     @Override

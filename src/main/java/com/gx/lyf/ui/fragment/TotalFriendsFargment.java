@@ -57,8 +57,7 @@ public class TotalFriendsFargment extends BaseSupportFragment implements BaseQui
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.total_friends_fg, container, false);
-        return view;
+        return inflater.inflate(R.layout.total_friends_fg, container, false);
     }
 
     @Override
