@@ -111,7 +111,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
      * tab sets it back to 1. _getData requests this page and uses it to tell a first load from a
      * load-more.
      */
-    int p = 1;
+    int page = 1;
     /**
      * Status codes 0–4 match the order of mTitles, so a tab position is used directly as the
      * status filter.
@@ -136,7 +136,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
         super.onResume();
         // Refetches the current tab each time the screen resumes, including the first start and the
         // return from detail, review or payment screens.
-        p = 1;
+        page = 1;
         mMyOrderAdapter.getData().clear();
         mMyOrderAdapter.notifyDataSetChanged();
         _getData(status);
@@ -213,7 +213,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
             @Override
             public void refresh() {
                 // The pull loads the tab again from its first page, in place of the rows shown.
-                p = 1;
+                page = 1;
                 mMyOrderAdapter.getData().clear();
                 mMyOrderAdapter.notifyDataSetChanged();
                 _getData(status);
@@ -226,7 +226,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
             public void onTabSelect(int position) {
 
                 MyOrderActivity.this.status = position;
-                p = 1;
+                page = 1;
 
                 empty_data_view.setVisibility(View.GONE);
 
@@ -263,8 +263,8 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
         HttpParams params = new HttpParams();
         params.put("auth_code", User.getAuthCode(mContext));
         params.put("user_id", User.getUserId(mContext));
-        // Every request asks for page p with up to 100 orders for the given status.
-        params.put("page", p);
+        // Every request asks for the current page with up to 100 orders for the given status.
+        params.put("page", page);
         params.put("status", status);
         params.put("size", 100);
         params.put("versionCode", SystemUtils.getVersionCode(mContext));
@@ -281,14 +281,14 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
                     // shows the empty view; no orders after a load-more ends paging. Otherwise
                     // the orders are appended and the content state is shown.
                     if (resultData.getStatus() == 1) {
-                        if (p == 1) {
+                        if (page == 1) {
                             mMyOrderAdapter.getData().clear();
                         }
-                        if (p == 1 && data.size() <= 0) {
+                        if (page == 1 && data.size() <= 0) {
                             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             mMyOrderAdapter.setEmptyView(empty_data_view);
                             mMyOrderAdapter.notifyDataSetChanged();
-                        } else if (p > 1 && data.size() <= 0) {
+                        } else if (page > 1 && data.size() <= 0) {
                             mMyOrderAdapter.notifyDataChangedAfterLoadMore(false);
                         } else {
                             mMyOrderAdapter.notifyDataChangedAfterLoadMore(data, true);
@@ -320,7 +320,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
 
     @Override
     public void onLoadMoreRequested() {
-        p++;
+        page++;
         _getData(status);
     }
 
@@ -467,7 +467,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
                 MyToast.showOk(mContext, "支付成功");
-                p = 1;
+                page = 1;
                 _getData(status);
 
             } else if (TextUtils.equals(resultStatus, "8000")) {
@@ -577,7 +577,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.On
                     // Drops the row at once, then refetches the current tab from its first page so
                     // the list matches the server.
                     mMyOrderAdapter.remove(key);
-                    p = 1;
+                    page = 1;
                     _getData(status);
                 } else {
                     MyToast.show(mContext, resultData.getMsg());
