@@ -249,7 +249,7 @@ public class CircleActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Peocircle peocircle = (Peocircle) adapter.getDatas().get(position);
+        Peocircle peocircle = adapter.getDatas().get(position);
         // Header rows are never clickable, and drill-down stops once level reaches 3.
         if (!peocircle.getHeader() && level < 3) {
             // The count is a string, so only the literal "0" counts as having no contacts.
