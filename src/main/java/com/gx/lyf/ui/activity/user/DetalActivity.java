@@ -396,7 +396,7 @@ public class DetalActivity extends BaseActivity {
                                 new AcpListener() {
                                     @Override
                                     public void onGranted() {
-                                        goToSelectPicture(1);
+                                        goToSelectPicture(ACTION_TYPE_PHOTO);
                                     }
 
                                     @Override
@@ -406,7 +406,7 @@ public class DetalActivity extends BaseActivity {
 
                         break;
                     case 1:
-                        goToSelectPicture(0);
+                        goToSelectPicture(ACTION_TYPE_ALBUM);
                         break;
                     default:
                         break;
@@ -483,7 +483,7 @@ public class DetalActivity extends BaseActivity {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, ACTION_TYPE_PHOTO);
     }
 
     private Uri getUploadTempFile(Uri uri) {
