@@ -261,7 +261,7 @@ public class CategoryActivity extends BaseActivity implements BaseQuickAdapter.O
             // convert is used for child rows, so t is set here.
             CategoryListModel m = item.t;
             ImageView imageView = (ImageView) helper.getView(R.id.icon);
-            Glide.with((Context) mContext).load(m.getIcon()).centerCrop().into(imageView);
+            Glide.with(mContext).load(m.getIcon()).centerCrop().into(imageView);
             helper.setText(R.id.name, m.getCat_name());
         }
     }
