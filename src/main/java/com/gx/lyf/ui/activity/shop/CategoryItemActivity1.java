@@ -114,7 +114,7 @@ public class CategoryItemActivity1 extends BaseActivity implements AdapterView.O
             }
         });
         // view state 1: error page with reload button
-        mMultiStateView.getView(1).findViewById(R.id.reload_btn).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.reload_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 _getData();
@@ -164,19 +164,19 @@ public class CategoryItemActivity1 extends BaseActivity implements AdapterView.O
                     // with its reload button.
                     if(page == 1 && mGoodsList.size()<=0){
                         //没有数据
-                        mMultiStateView.setViewState(2);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }else if(page>1 && mGoodsList.size()<=0){
                         //底部没有更多数据
                         myadapter.notifyDataSetChanged();
                     }else{
                         //显示数据
                         myadapter.notifyDataSetChanged();
-                        mMultiStateView.setViewState(0);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }
 
                 }catch (Exception e){
                     //页面加载错误
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
@@ -184,7 +184,7 @@ public class CategoryItemActivity1 extends BaseActivity implements AdapterView.O
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 //页面错误
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             // Stops the pull-to-refresh indicator whichever way the request ended.
