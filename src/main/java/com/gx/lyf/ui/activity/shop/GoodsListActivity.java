@@ -113,7 +113,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
             }
         });
         // view state 1: error page with reload button
-        mMultiStateView.getView(1).findViewById(R.id.reload_btn).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.reload_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 _getData();
@@ -159,17 +159,17 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
                     // parse exception, such as a missing result, shows state 1 with reload.
                     if(page == 1 && mGoodsList.size()<=0){
                         //没有数据
-                        mMultiStateView.setViewState(2);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }else if(page>1 && mGoodsList.size()<=0){
                         //底部没有更多数据
                     }else{
                         //显示数据
-                        mMultiStateView.setViewState(0);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }
 
                 }catch (Exception e){
                     //页面加载错误
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
 
@@ -177,7 +177,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 //页面错误
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             // Ends the pull-to-refresh indicator after both success and failure.
