@@ -55,10 +55,10 @@ public class SearchFriendActivity extends AppCompatActivity {
         // listener set up there reads etConnectionSearch.
         ButterKnife.bind(this);
         initData();
-        stateView.setViewState(0);
-        // getView(2) is the view MultiStateView keeps for state 2. Its invite text is set
+        stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        // getView(VIEW_STATE_EMPTY) is the empty-state view. Its invite text is set
         // INVISIBLE, not GONE, so it still takes up layout space.
-        View view = stateView.getView(2);
+        View view = stateView.getView(MultiStateView.VIEW_STATE_EMPTY);
         view.findViewById(R.id.tv_empty_yaoqing).setVisibility(View.INVISIBLE);
     }
 
@@ -84,7 +84,7 @@ public class SearchFriendActivity extends AppCompatActivity {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     key_str = etConnectionSearch.getText().toString();
                     if (key_str.length() > 0) {
-                        stateView.setViewState(3);
+                        stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         _getData();
                     } else {
                         // With empty input the action is consumed (true) and no request is sent. A
@@ -114,7 +114,7 @@ public class SearchFriendActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 ResultData resultData = JSON.parseObject(t, ResultData.class);
                 if (resultData.getStatus() == 1) {
                     //解析数据
@@ -150,7 +150,7 @@ public class SearchFriendActivity extends AppCompatActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                stateView.setViewState(1);
+                stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             @Override
