@@ -43,8 +43,8 @@ public class SearchHaveFriendActivity extends BaseActivity implements TextWatche
         setContentView(R.layout.activity_search_friend);
         super.setRootView();
         ButterKnife.bind(this);
-        stateView.setViewState(0);
-        View view = stateView.getView(2);
+        stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        View view = stateView.getView(MultiStateView.VIEW_STATE_EMPTY);
         view.findViewById(R.id.tv_empty_yaoqing).setVisibility(View.INVISIBLE);
     }
 
