@@ -225,8 +225,8 @@ public class MainActivity extends BaseActivity {
 
                     ResultData resultData = com.alibaba.fastjson.JSON.parseObject(t, ResultData.class);
                     if (resultData.getStatus() == 1) {
-                        JSONObject obj = JSONUtils.getJSONObject(t, "result", null);
-                        int num = JSONUtils.getInt(obj, "cartNum", 0);
+                        JSONObject result = JSONUtils.getJSONObject(t, "result", null);
+                        int num = JSONUtils.getInt(result, "cartNum", 0);
                         if (num > 0) {
                             tabLayout.showMsg(3, num);
                             tabLayout.setMsgMargin(3, -10, 5);
