@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(String userid) {
-                    is = true;
+                    isConnected = true;
                     //设置用户信息
                     RongIM.getInstance().setCurrentUserInfo(new UserInfo(userid, User.getUserNickname(mContext), Uri.parse(User.getUserAvatar(mContext))));
                     setUserInfo(userid, User.getUserNickname(mContext), Uri.parse(User.getUserAvatar(mContext)));
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity {
     private String apkDownUrl;
     private String apkDownWeb;
     private int versioncode;
-    boolean is = false;
+    boolean isConnected = false;
     List<OrderListModel> data = new ArrayList<>();
 
 
