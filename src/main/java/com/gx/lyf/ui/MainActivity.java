@@ -225,8 +225,8 @@ public class MainActivity extends BaseActivity {
 
                     ResultData resultData = com.alibaba.fastjson.JSON.parseObject(t, ResultData.class);
                     if (resultData.getStatus() == 1) {
-                        JSONObject obj = JSONUtils.getJSONObject(t, "result", null);
-                        int num = JSONUtils.getInt(obj, "cartNum", 0);
+                        JSONObject result = JSONUtils.getJSONObject(t, "result", null);
+                        int num = JSONUtils.getInt(result, "cartNum", 0);
                         if (num > 0) {
                             tabLayout.showMsg(3, num);
                             tabLayout.setMsgMargin(3, -10, 5);
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(String userid) {
-                    is = true;
+                    isConnected = true;
                     //设置用户信息
                     RongIM.getInstance().setCurrentUserInfo(new UserInfo(userid, User.getUserNickname(mContext), Uri.parse(User.getUserAvatar(mContext))));
                     setUserInfo(userid, User.getUserNickname(mContext), Uri.parse(User.getUserAvatar(mContext)));
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity {
     private String apkDownUrl;
     private String apkDownWeb;
     private int versioncode;
-    boolean is = false;
+    boolean isConnected = false;
     List<OrderListModel> data = new ArrayList<>();
 
 
