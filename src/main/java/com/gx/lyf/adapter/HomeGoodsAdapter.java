@@ -110,7 +110,7 @@ public class HomeGoodsAdapter extends BaseMultiItemQuickAdapter<Goods> {
                         // share_info is parsed on each click rather than at bind time, so the
                         // goods item's current value is used.
                         String share_info = goods.getShare_info();
-                        Share mShare = (Share) JSON.parseObject(share_info, Share.class);
+                        Share mShare = JSON.parseObject(share_info, Share.class);
                         String goods_id = goods.getGoods_id();
                         // The share screen opens only when CkLogin returns true. Otherwise no
                         // intent is started.
@@ -209,7 +209,7 @@ public class HomeGoodsAdapter extends BaseMultiItemQuickAdapter<Goods> {
                     @Override
                     public void onClick(View view) {
                         String share_info = goods.getShare_info();
-                        Share mShare = (Share) JSON.parseObject(share_info, Share.class);
+                        Share mShare = JSON.parseObject(share_info, Share.class);
                         String goods_id = goods.getGoods_id();
                         if (User.CkLogin(mContext,mActivity,78))
                         {
