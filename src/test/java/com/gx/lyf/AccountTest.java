@@ -381,7 +381,7 @@ public class AccountTest extends AppTestCase {
         }
         loginAs("1001");
         MainActivity main = startMain();
-        // opened as the first commit's home page opens it; the live home's 消息 opens the chat list
+        // opened as HomeFragment opens it; the home tab's 消息 opens the chat list
         main.startActivity(new Intent(main, MessageActivity.class));
         MessageActivity messages = startNext();
         RecyclerView list = messages.findViewById(R.id.recyclerView);
