@@ -73,7 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account: login, the 我的 tab, profile, settings, messages and web pages, from the app's start. */
 public class AccountTest extends AppTestCase {
 
-    // ---- 1. phone login ----
+    // ---- phone login ----
 
     @Test
     public void phoneLoginFromTheCartStoresTheLoginConnectsTheImAndRefreshesTheCart() {
@@ -137,7 +137,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("用户0009", User.getUserNickname(main));
     }
 
-    // ---- 2. WeChat login ----
+    // ---- WeChat login ----
 
     @Test
     public void weChatLoginIsCancelledAndTheLoginScreenStaysUsable() {
@@ -159,7 +159,7 @@ public class AccountTest extends AppTestCase {
         assertTrue(startNext() instanceof PhoneLoginActivity);
     }
 
-    // ---- 3. the 我的 tab ----
+    // ---- the 我的 tab ----
 
     @Test
     public void myTabOffersLoginWhenLoggedOut() {
@@ -200,7 +200,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(2, orders.getIntExtra("index", -1));
     }
 
-    // ---- 4. profile ----
+    // ---- profile ----
 
     @Test
     public void profileShowsTheBindingsAndChangesTheNickname() {
@@ -301,7 +301,7 @@ public class AccountTest extends AppTestCase {
         waitUntil(() -> "13800000002".equals(phone.getText().toString()));
     }
 
-    // ---- 5. settings ----
+    // ---- settings ----
 
     @Test
     public void settingsSwitchesReadAndStoreTheirStateInTheBackend() {
@@ -368,7 +368,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(View.GONE, my.getView().findViewById(R.id.login_ok_view).getVisibility());
     }
 
-    // ---- 6. messages ----
+    // ---- messages ----
 
     @Test
     public void messagesListTheUsersNoticesNewestFirstAndLoadTheNextPage() {
@@ -426,7 +426,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("发消息", ((TextView) card.findViewById(R.id.deatl_add)).getText().toString());
     }
 
-    // ---- 7. web pages and the bridge's openLogin ----
+    // ---- web pages and the bridge's openLogin ----
 
     @Test
     public void aPageCallingOpenLoginReloadsWithTheNewLogin() {
@@ -482,7 +482,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
-    // ---- 8. AppRegister ----
+    // ---- AppRegister ----
 
     @Test
     public void weChatRefreshRegistersTheAppId() throws Exception {
