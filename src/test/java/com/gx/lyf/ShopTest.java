@@ -147,7 +147,9 @@ public class ShopTest extends AppTestCase {
         clickText(categories.findViewById(R.id.recyclerView_right), "面部护肤");
         CategoryItemActivity1 list = startNext();
         assertEquals("面部护肤", title(list));
-        waitUntil(() -> state(list) == MultiStateView.VIEW_STATE_CONTENT);
+        // the view starts in its content state: the list gets its adapter with the answer
+        waitUntil(() -> state(list) == MultiStateView.VIEW_STATE_CONTENT
+                && ((ListView) list.findViewById(R.id.listView)).getAdapter() != null);
         assertEquals(Arrays.asList("补水保湿面膜 10片", "氨基酸洁面乳 120g"), goodsRows(list));
         clickText(list.findViewById(R.id.listView), "氨基酸洁面乳 120g");
         assertEquals("104", startNext().getIntent().getStringExtra("goods_id"));
