@@ -106,8 +106,8 @@ public class CreateGroupActivity extends BaseActivity implements AdapterView.OnI
 
     private void requestData() {
         mKJHttp = new KJHttp();
-        stateView.setViewState(3);
-        stateView.setViewState(3);//加载
+        stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);//加载
         _getData();
     }
 
@@ -199,15 +199,15 @@ public class CreateGroupActivity extends BaseActivity implements AdapterView.OnI
                     // page is never changed from 1, so an empty first result shows the empty
                     // state, stops the refresh indicator and sets no adapter.
                     if (data.size() <= 0 && page == 1) {   //是第一页数据，则页面停止刷新
-                        stateView.setViewState(2);
+                        stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         refreshView.refreshComplete();    //停止刷新
                     } else if (data.size() > 0 || page <= 1) {
-                        stateView.setViewState(0);
+                        stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         changeCreateAdapter = new ChangeCreateAdapter(CreateGroupActivity.this, data, R.layout.item_create_group);
                         listview.setAdapter(changeCreateAdapter);
                     }
                 } else {
-                    stateView.setViewState(1);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     MyToast.show(CreateGroupActivity.this, info.getMsg());
                 }
             }
@@ -215,7 +215,7 @@ public class CreateGroupActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                stateView.setViewState(1);
+                stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 
             }
 

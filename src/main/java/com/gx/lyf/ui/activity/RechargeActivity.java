@@ -111,7 +111,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
                 p = 1;
                 mRechargeOrderAdapter.getData().clear();
                 mRechargeOrderAdapter.notifyDataSetChanged();
-                mMultiStateView.setViewState(3); // 加载中
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING); // 加载中
                 _getData();
             }
 
@@ -122,7 +122,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
         });
 
         // 错误页的重新加载按钮
-        mMultiStateView.getView(1).findViewById(R.id.reload_btn).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.reload_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 _getData();
@@ -160,15 +160,15 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
                 if (resultData.getStatus() == 1) {
                     List<RechargeOrderModel> data = JSON.parseArray(resultData.getResult(), RechargeOrderModel.class);
                     if (p == 1 && data.size() <= 0) {
-                        mMultiStateView.setViewState(2); // 空页面
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY); // 空页面
                     } else if (p > 1 && data.size() <= 0) {
                         mRechargeOrderAdapter.notifyDataChangedAfterLoadMore(false);
                     } else {
                         mRechargeOrderAdapter.notifyDataChangedAfterLoadMore(data, true);
-                        mMultiStateView.setViewState(0); // 内容
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT); // 内容
                     }
                 } else {
-                    mMultiStateView.setViewState(1); // 错误
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR); // 错误
                 }
             }
 
@@ -176,7 +176,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 if (s != status) return;
-                mMultiStateView.setViewState(1); // 错误
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR); // 错误
             }
 
             @Override
