@@ -136,7 +136,7 @@ public class CreateGroupActivity extends BaseActivity implements AdapterView.OnI
         // changeCreateAdapter is only assigned after a load returns a non-empty list; without it
         // nothing is picked.
         for (int i = 0; changeCreateAdapter != null && i < changeCreateAdapter.getDatas().size(); i++) {
-            ChangePerModel changePerModel = (ChangePerModel) changeCreateAdapter.getDatas().get(i);
+            ChangePerModel changePerModel = changeCreateAdapter.getDatas().get(i);
             if (changePerModel.isSelect()) {
                 String temp1 = changePerModel.getNickname();
                 // A blank nickname still takes a slot: picks "A", "" and "B" give "A、 、B".

@@ -166,8 +166,8 @@ public class GoodsInfoActivity extends BaseActivity implements Toolbar.OnMenuIte
                 // opacity. Negative scrollY matches neither branch.
                 toolbarAlpha = scrollY / 3;
                 if (scrollY >= 0 && toolbarAlpha <= 255) {
-                    mToolbar.setBackgroundColor(Color.argb((int) toolbarAlpha, 21, 188, 127));
-                    mToolbar.setTitleTextColor(Color.argb((int) toolbarAlpha, 255, 255, 255));
+                    mToolbar.setBackgroundColor(Color.argb(toolbarAlpha, 21, 188, 127));
+                    mToolbar.setTitleTextColor(Color.argb(toolbarAlpha, 255, 255, 255));
                     int iconAlpha = (255 - toolbarAlpha);
                     nav_icon.setAlpha(iconAlpha);
                     top_cart_btn.getIcon().setAlpha(iconAlpha);
@@ -315,7 +315,7 @@ public class GoodsInfoActivity extends BaseActivity implements Toolbar.OnMenuIte
                             txt += mCheckedName.get(i) + "  ";
                         }
                         // For example, names [Red, XL] with goods_num 2 give "已选：Red  XL  2件".
-                        mBaseFragment.setSpuBtnText("已选：" + txt + (int) goods_num + "件");
+                        mBaseFragment.setSpuBtnText("已选：" + txt + goods_num + "件");
                     }
                     switch (type) {
                         case 0:
