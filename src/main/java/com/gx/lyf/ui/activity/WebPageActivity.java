@@ -319,11 +319,11 @@ public class WebPageActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 101://邮箱登录返回
+            case LOGINCODE://邮箱登录返回
                 status = false;
                 mWebView.loadUrl((mUrl.contains("?") ? mUrl.substring(0, mUrl.indexOf("?")) : mUrl) + "?user_id=" + data.getExtras().getString("user_id") + "&auth_code=" + data.getExtras().getString("auth_code"));
                 break;
-            case 102://手机号登录返回
+            case LOGINCODE_PHONE://手机号登录返回
                 status = false;
                 mWebView.loadUrl((mUrl.contains("?") ? mUrl.substring(0, mUrl.indexOf("?")) : mUrl) + "?user_id=" + data.getExtras().getString("user_id") + "&auth_code=" + data.getExtras().getString("auth_code"));
                 break;
