@@ -54,7 +54,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
     List<RechargeOrderModel> mRechargeOrderList = new ArrayList<>();
     Context mContext = this;
     private static final int PAGE_SIZE = 10;
-    int p = 1;
+    int page = 1;
     int status = 0;
 
     @Override
@@ -97,7 +97,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
         Common.refresh(mContext, mPtrFrameLayout, new OnRefreshBack() {
             @Override
             public void refresh() {
-                p = 1;
+                page = 1;
                 mRechargeOrderAdapter.getData().clear();
                 mRechargeOrderAdapter.notifyDataSetChanged();
                 _getData();
@@ -108,7 +108,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
             @Override
             public void onTabSelect(int position) {
                 status = position;
-                p = 1;
+                page = 1;
                 mRechargeOrderAdapter.getData().clear();
                 mRechargeOrderAdapter.notifyDataSetChanged();
                 mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING); // 加载中
@@ -145,7 +145,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
         HttpParams params = new HttpParams();
         params.put("auth_code", User.getAuthCode(mContext));
         params.put("user_id", User.getUserId(mContext));
-        params.put("page", p);
+        params.put("page", page);
         params.put("status", status);
         params.put("versionCode", SystemUtils.getVersionCode(mContext));
         final int s = status;
@@ -159,9 +159,9 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
 
                 if (resultData.getStatus() == 1) {
                     List<RechargeOrderModel> data = JSON.parseArray(resultData.getResult(), RechargeOrderModel.class);
-                    if (p == 1 && data.size() <= 0) {
+                    if (page == 1 && data.size() <= 0) {
                         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY); // 空页面
-                    } else if (p > 1 && data.size() <= 0) {
+                    } else if (page > 1 && data.size() <= 0) {
                         mRechargeOrderAdapter.notifyDataChangedAfterLoadMore(false);
                     } else {
                         mRechargeOrderAdapter.notifyDataChangedAfterLoadMore(data, true);
@@ -198,7 +198,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
 
     @Override
     public void onLoadMoreRequested() {
-        p++;
+        page++;
         _getData();
     }
 }
