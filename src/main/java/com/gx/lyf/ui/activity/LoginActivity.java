@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
     Context mContext = this;
     UMShareAPI mUMShareAPI;
     KJHttp mKJHttp;
-    boolean is = false;
+    boolean isConnected = false;
     private String token;
 
     @Override
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity {
                  */
                 @Override
                 public void onSuccess(String userId) {
-                    is = true;
+                    isConnected = true;
                     RongIM.getInstance().setCurrentUserInfo(
                             new UserInfo(userId,
                                     User.getUserNickname(mContext),
