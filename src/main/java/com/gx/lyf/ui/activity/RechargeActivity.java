@@ -54,7 +54,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
     List<RechargeOrderModel> mRechargeOrderList = new ArrayList<>();
     Context mContext = this;
     private static final int PAGE_SIZE = 10;
-    int p = 1;
+    int page = 1;
     int status = 0;
 
     @Override
@@ -97,7 +97,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
         Common.refresh(mContext, mPtrFrameLayout, new OnRefreshBack() {
             @Override
             public void refresh() {
-                p = 1;
+                page = 1;
                 mRechargeOrderAdapter.getData().clear();
                 mRechargeOrderAdapter.notifyDataSetChanged();
                 _getData();
@@ -108,10 +108,10 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
             @Override
             public void onTabSelect(int position) {
                 status = position;
-                p = 1;
+                page = 1;
                 mRechargeOrderAdapter.getData().clear();
                 mRechargeOrderAdapter.notifyDataSetChanged();
-                mMultiStateView.setViewState(3); // 加载中
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING); // 加载中
                 _getData();
             }
 
@@ -122,7 +122,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
         });
 
         // 错误页的重新加载按钮
-        mMultiStateView.getView(1).findViewById(R.id.reload_btn).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.reload_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 _getData();
@@ -145,7 +145,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
         HttpParams params = new HttpParams();
         params.put("auth_code", User.getAuthCode(mContext));
         params.put("user_id", User.getUserId(mContext));
-        params.put("page", p);
+        params.put("page", page);
         params.put("status", status);
         params.put("versionCode", SystemUtils.getVersionCode(mContext));
         final int s = status;
@@ -159,16 +159,16 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
 
                 if (resultData.getStatus() == 1) {
                     List<RechargeOrderModel> data = JSON.parseArray(resultData.getResult(), RechargeOrderModel.class);
-                    if (p == 1 && data.size() <= 0) {
-                        mMultiStateView.setViewState(2); // 空页面
-                    } else if (p > 1 && data.size() <= 0) {
+                    if (page == 1 && data.size() <= 0) {
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY); // 空页面
+                    } else if (page > 1 && data.size() <= 0) {
                         mRechargeOrderAdapter.notifyDataChangedAfterLoadMore(false);
                     } else {
                         mRechargeOrderAdapter.notifyDataChangedAfterLoadMore(data, true);
-                        mMultiStateView.setViewState(0); // 内容
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT); // 内容
                     }
                 } else {
-                    mMultiStateView.setViewState(1); // 错误
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR); // 错误
                 }
             }
 
@@ -176,7 +176,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 if (s != status) return;
-                mMultiStateView.setViewState(1); // 错误
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR); // 错误
             }
 
             @Override
@@ -198,7 +198,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
 
     @Override
     public void onLoadMoreRequested() {
-        p++;
+        page++;
         _getData();
     }
 }
